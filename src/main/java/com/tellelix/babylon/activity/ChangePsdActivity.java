@@ -1,0 +1,21 @@
+package com.tellelix.babylon.activity;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import com.tellelix.babylon.custom.BaseActivity;
+
+//修改密码界面
+public class ChangePsdActivity extends BaseActivity 
+{
+
+	@SuppressWarnings("unused")
+	private Context mContext;
+	
+	/**
+	 * onCreate is native; this screen's setup is not written in Java.
+	 */
+	@Override
+	public native void onCreate(Bundle savedInstanceState);
+
+}

@@ -1,0 +1,22 @@
+package com.tellelix.babylon.activity;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import com.tellelix.babylon.custom.BaseActivity;
+
+/**
+ * 授课老师--课程记录
+ */
+public class TeacherClassRecordActivity extends BaseActivity
+{
+
+	private Context mContext;
+
+	/**
+	 * onCreate is declared native; setup runs outside this Java class.
+	 */
+	@Override
+	public native void onCreate(Bundle savedInstanceState);
+
+}

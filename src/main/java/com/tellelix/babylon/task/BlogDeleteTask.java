@@ -1,0 +1,45 @@
+package com.tellelix.babylon.task;
+
+import android.content.Context;
+import android.os.AsyncTask;
+
+import com.tellelix.babylon.bean.ResultBean;
+import com.tellelix.babylon.custom.ResultEvent;
+import com.tellelix.babylon.http.BabylonHttp;
+import com.tellelix.babylon.util.DataUtil;
+import com.tellelix.babylon.util.UiUtil;
+
+/**
+ * 删除宝贝动态
+ */
+public class BlogDeleteTask extends AsyncTask<String, String, ResultBean> {
+
+    private Context mContext;
+    private ResultEvent mEvent;
+    private int mEventId;
+
+    public BlogDeleteTask(Context context, ResultEvent event, int eventId) {
+        this.mContext = context;
+        mEvent = event;
+        this.mEventId = eventId;
+    }
+
+    @Override
+    protected ResultBean doInBackground(String... params) {
+        String url = "http://api.lessonfeed.example/v1/Blog/DeleteBlogWithKid?" + "BlogId=" + params[0] + "&KidId=" + DataUtil.getKid();
+        System.out.println("url = " + url);
+        ResultBean blogPraiseResult = BabylonHttp.getInstance().delete(url, params[1]);
+        return blogPraiseResult;
+    }
+
+    @Override
+    protected void onPreExecute() {
+        UiUtil.showProDialog(mContext, "");
+    }
+
+    @Override
+    protected void onPostExecute(ResultBean result) {
+        DataUtil.toResult(mEvent, result, "http://api.lessonfeed.example/v1/Blog/DeleteBlogWithKid?" + mEventId);
+    }
+
+}

@@ -1,0 +1,51 @@
+package com.tellelix.babylon.task;
+
+import android.content.Context;
+import android.os.AsyncTask;
+
+import com.tellelix.babylon.bean.ResultBean;
+import com.tellelix.babylon.custom.ResultEvent;
+import com.tellelix.babylon.http.BabylonHttp;
+import com.tellelix.babylon.util.DataUtil;
+import com.tellelix.babylon.util.UiUtil;
+
+public class CustomerClassRecordClassTask extends
+		AsyncTask<String, String, ResultBean> {
+	private Context mContext;
+	private ResultEvent mEvent;
+
+	public CustomerClassRecordClassTask(Context context, ResultEvent event) {
+		this.mContext = context;
+		this.mEvent = event;
+	}
+
+	@Override
+	protected ResultBean doInBackground(String... params) {
+
+		ResultBean result = new ResultBean(-1, "");
+
+		// params[0]:organizationId params[1]:branchSeqNbr params[2]:customerId
+		// params[3]:kidId params[4]:classFileId params[5]:classTitleId
+		String jsonurl = String
+				.format("organizationId=%s&branchSeqNbr=%s&customerId=%s&kidId=%s"
+						+ "&classFileId=%s&classTitleId=%s",
+						params[0], params[1], params[2], params[3], params[4],
+						params[5]);
+
+		String uriAPI = "http://api.service.example/v1/Customer/CustomerKidClassHistory?" + jsonurl;
+
+		result = BabylonHttp.getInstance().get(uriAPI,params[6]);
+        System.out.println("CRLURI = " + uriAPI);
+		return result;
+	}
+
+	@Override
+	protected void onPreExecute() {
+		UiUtil.showProDialog(mContext, "");
+	}
+
+	@Override
+	protected void onPostExecute(ResultBean result) {
+		DataUtil.toResult(mEvent, result,"http://api.service.example/v1/Customer/CustomerKidClassHistory?");
+	}
+}

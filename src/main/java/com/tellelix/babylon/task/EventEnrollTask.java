@@ -1,0 +1,40 @@
+package com.tellelix.babylon.task;
+
+import android.content.Context;
+import android.os.AsyncTask;
+
+import com.tellelix.babylon.bean.ResultBean;
+import com.tellelix.babylon.custom.ResultEvent;
+import com.tellelix.babylon.http.BabylonHttp;
+import com.tellelix.babylon.util.DataUtil;
+import com.tellelix.babylon.util.UiUtil;
+
+public class EventEnrollTask extends AsyncTask<String, String, ResultBean> {
+    private Context mContext;
+    private ResultEvent mEvent;
+
+    public EventEnrollTask(Context context, ResultEvent event) {
+        this.mContext = context;
+        this.mEvent = event;
+    }
+
+    @Override
+    protected ResultBean doInBackground(String... params) {
+        String url = "http://api.service.example/v1/Activity/EnrollActivity?ActivityId="+params[0]+"&MobilePhone="+params[1]+"&MemberKidId=" + params[3];
+        ResultBean enrollResult = BabylonHttp.getInstance().get(url,params[2]);
+
+        return enrollResult;
+    }
+
+    @Override
+    protected void onPreExecute() {
+        UiUtil.showProDialog(mContext,"");
+    }
+
+    @Override
+    protected void onPostExecute(ResultBean result) {
+        if (result != null) {
+            DataUtil.toResult(mEvent,result,"http://api.service.example/v1/Activity/EnrollActivity?");
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package com.tellelix.babylon.task;
+
+import android.content.Context;
+import android.os.AsyncTask;
+
+import com.tellelix.babylon.bean.ResultBean;
+import com.tellelix.babylon.custom.ResultEvent;
+import com.tellelix.babylon.http.BabylonHttp;
+import com.tellelix.babylon.util.DataUtil;
+
+public class MyClassListOfCustomerTask extends AsyncTask<String, String, ResultBean> {
+	private Context mContext;
+	private ResultEvent mEvent;
+
+	public MyClassListOfCustomerTask(Context context, ResultEvent resultEvent) {
+		mContext = context;
+		mEvent = resultEvent;
+	}
+
+	@Override
+	protected void onPreExecute() {
+	}
+
+	@Override
+	protected ResultBean doInBackground(String... params) {
+		String url = "http://api.lessons.example/v1/Customer/CustomerKidOrganizationHistory?" + "memberKidId=" + params[0];
+		System.out.println("url = "+url);
+		ResultBean classListResult = BabylonHttp.getInstance().get(url, params[1]);
+		return classListResult;
+	}
+
+	@Override
+	protected void onPostExecute(ResultBean result) {
+		DataUtil.toResult(mEvent, result, "http://api.lessons.example/v1/Customer/CustomerKidOrganizationHistory?");
+	}
+
+}

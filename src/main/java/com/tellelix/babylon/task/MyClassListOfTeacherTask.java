@@ -1,0 +1,37 @@
+package com.tellelix.babylon.task;
+
+import android.content.Context;
+import android.os.AsyncTask;
+
+import com.tellelix.babylon.bean.ResultBean;
+import com.tellelix.babylon.custom.ResultEvent;
+import com.tellelix.babylon.http.BabylonHttp;
+import com.tellelix.babylon.util.DataUtil;
+
+public class MyClassListOfTeacherTask extends AsyncTask<String, String, ResultBean> {
+	private Context mContext;
+	private ResultEvent mEvent;
+
+	public MyClassListOfTeacherTask(Context context, ResultEvent resultEvent) {
+		mContext = context;
+		mEvent = resultEvent;
+	}
+
+	@Override
+	protected void onPreExecute() {
+	}
+
+	@Override
+	protected ResultBean doInBackground(String... params) {
+		String url = "http://api.lessons.example/v1/Teacher/ListHistoryOrganizationBranch";
+		System.out.println("url = "+url);
+		ResultBean blogListResult = BabylonHttp.getInstance().get(url, params[0]);
+		return blogListResult;
+	}
+
+	@Override
+	protected void onPostExecute(ResultBean result) {
+		DataUtil.toResult(mEvent, result, "http://api.lessons.example/v1/Teacher/ListHistoryOrganizationBranch");
+	}
+
+}

@@ -1,0 +1,20 @@
+package com.tool.socialtools.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.tool.socialtools.helper.PlantformHelper;
+
+public class WBResponseActivty extends Activity {
+    @Override
+    protected native void onCreate(Bundle savedInstanceState);
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        PlantformHelper.intentCallback(getIntent());
+        // Closes after forwarding so this callback screen does not linger on the back stack.
+        finish();
+    }
+}
