@@ -2,6 +2,9 @@ package com.tellelix.babylon.activity;
 
 import android.os.Bundle;
 
+import com.tellelix.babylon.R;
+import com.tellelix.babylon.aview.ActivityActivityView;
+import com.tellelix.babylon.controller.ActivityActivityController;
 import com.tellelix.babylon.custom.BaseActivity;
 
 /**
@@ -10,10 +13,12 @@ import com.tellelix.babylon.custom.BaseActivity;
 public class ActivityActivity extends BaseActivity
 {
 
-	/**
-	 * onCreate is declared native, so its setup is not written in Java.
-	 */
 	@Override
-	protected native void onCreate(Bundle savedInstanceState);
+	protected void onCreate(Bundle savedInstanceState)
+	{
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_activity);
+		new ActivityActivityController(this, new ActivityActivityView(this));
+	}
 
 }

@@ -3,6 +3,8 @@ package com.tellelix.babylon.activity;
 import android.content.Context;
 import android.os.Bundle;
 
+import com.tellelix.babylon.R;
+import com.tellelix.babylon.aview.BlogClassListActivityView;
 import com.tellelix.babylon.controller.BlogClassListActivityController;
 import com.tellelix.babylon.custom.BaseActivity;
 
@@ -12,11 +14,13 @@ public class BlogClassListActivity extends BaseActivity {
 
 	private BlogClassListActivityController mController;
 	
-	/**
-	 * onCreate is native; the context and controller fields get no Java initializer.
-	 */
 	@Override
-	public native void onCreate(Bundle savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.blog_class_list_activity);
+		mContext = this;
+		mController = new BlogClassListActivityController(this, new BlogClassListActivityView(this));
+	}
 
 	@Override
 	protected void onResume() {

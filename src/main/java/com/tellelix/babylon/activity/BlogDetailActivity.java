@@ -3,6 +3,8 @@ package com.tellelix.babylon.activity;
 import android.content.Context;
 import android.os.Bundle;
 
+import com.tellelix.babylon.R;
+import com.tellelix.babylon.aview.BlogDetailActivityView;
 import com.tellelix.babylon.controller.BlogDetailActivityController;
 import com.tellelix.babylon.controller.BlogReviewActivityController;
 import com.tellelix.babylon.custom.BaseActivity;
@@ -16,7 +18,12 @@ public class BlogDetailActivity extends BaseActivity {
 	private BlogDetailActivityController mController;
 
 	@Override
-	public native void onCreate(Bundle savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.blog_detail_activity);
+		mContext = this;
+		mController = new BlogDetailActivityController(this, new BlogDetailActivityView(this));
+	}
 
 	@Override
 	protected void onPause() {

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.IntentFilter;
 import android.os.Bundle;
 
+import com.tellelix.babylon.R;
+import com.tellelix.babylon.aview.BlogListByIdActivityView;
 import com.tellelix.babylon.controller.BlogListByIdActivityController;
 import com.tellelix.babylon.custom.BabylonReceiver;
 import com.tellelix.babylon.custom.BaseActivity;
@@ -18,7 +20,12 @@ public class BlogListByIdActivity extends BaseActivity {
 	BabylonReceiver mReceiver=null;
 
 	@Override
-	public native void onCreate(Bundle savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.bloglistbyid_activity);
+		mContext = this;
+		mController = new BlogListByIdActivityController(this, new BlogListByIdActivityView(this));
+	}
 
 	@Override
 	protected void onResume() {

@@ -14,10 +14,13 @@ import android.view.MotionEvent;
 import android.view.inputmethod.InputMethodManager;
 
 import com.alibaba.fastjson.JSONArray;
+import com.tellelix.babylon.R;
+import com.tellelix.babylon.aview.BlogPublishActivityView;
 import com.tellelix.babylon.bean.BlogSendPeopleListBean;
 import com.tellelix.babylon.constant.Common;
 import com.tellelix.babylon.controller.BlogPublishActivityController;
 import com.tellelix.babylon.custom.BaseActivity;
+import com.tellelix.babylon.util.DataUtil;
 import com.tellelix.babylon.util.UiUtil;
 
 import java.io.File;
@@ -39,6 +42,7 @@ public class BlogPublishActivity extends BaseActivity {
 	public static final int TAKE_BIG_PICTURE = 1;
 	public static final int CROP_BIG_PICTURE = 3;
 	public static final int CHOOSE_BIG_PICTURE = 5;
+	public static final int DEL_BIG_PICTURE = 7;
 	/**
 	 * Static, so the recipient JSON outlives this instance; onDestroy clears it. Null or empty
 	 * means all contacts.
@@ -49,7 +53,20 @@ public class BlogPublishActivity extends BaseActivity {
 	 */
 	public int W;
 	@Override
-	public native void onCreate(Bundle savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.blog_publish_activity);
+		mContext = this;
+		mImagePathList = new ArrayList<String>();
+		W = DataUtil.getScreenWidth(this);
+		imageUri = getTempUri();
+		mController = new BlogPublishActivityController(this, new BlogPublishActivityView(this));
+		if (savedInstanceState != null && savedInstanceState.containsKey("savebundle")) {
+			Bundle b = savedInstanceState.getBundle("savebundle");
+			reData(b.getStringArrayList("imagepathlist"), b.getString("voicepath"), b.getLong("recordtime"), b.getString("content"),
+					b.getString("bid"), b.getString("oid"), b.getString("bno"), b.getString("sid"), b.getString("uripath"));
+		}
+	}
 
 	private Uri getTempUri() {
 		Uri tempPhotoUri = Uri.fromFile(getTempFile());
@@ -130,8 +147,9 @@ public class BlogPublishActivity extends BaseActivity {
 		mController.setBno(bno);
 		mController.setSid(sid);
 		
-		// The last crop target is added back only when fewer than 3 images were restored.
-		if(!TextUtils.isEmpty(uriPath)&&(iPathList !=null)&&(iPathList.size() < 3))
+		// The last crop target is added back only when fewer than 3 images were restored and it is
+		// not already among them.
+		if(!TextUtils.isEmpty(uriPath)&&(iPathList !=null)&&(iPathList.size() < 3)&&!iPathList.contains(uriPath))
 		{
 			mImagePathList.add(uriPath);
 			Bitmap bitmap = BitmapFactory.decodeFile(uriPath);
@@ -160,13 +178,13 @@ public class BlogPublishActivity extends BaseActivity {
 		if (resultCode == RESULT_OK) {
 			switch (requestCode) {
 			case TAKE_BIG_PICTURE:
-					// The camera photo goes through the crop step. The cropped file goes to a
-					// fresh uri and comes back as CROP_BIG_PICTURE.
-					cropImageUri(imageUri, getImageUri(), W, W, CROP_BIG_PICTURE);
+					// The camera photo goes through CropActivity, whose result comes back as
+					// CROP_BIG_PICTURE.
+					toCrop(imageUri);
 				break;
 			case CROP_BIG_PICTURE:
-				// mOtherImageUri is the crop target set by getImageUri; null means no target was
-				// created.
+				// CropActivity returns the saved crop under "path".
+				mOtherImageUri = Uri.fromFile(new File(data.getStringExtra("path")));
 				if(mOtherImageUri!=null){
 				System.out.println("mOtherImageUri.getPath() = " + mOtherImageUri.getPath());
 				mImagePathList.add(mOtherImageUri.getPath());
@@ -177,11 +195,14 @@ public class BlogPublishActivity extends BaseActivity {
 			case CHOOSE_BIG_PICTURE:
 				if(data!=null){
 					Uri uri = data.getData();
-			    	cropImageUri(uri, getImageUri(), W, W, CROP_BIG_PICTURE);
+			    	toCrop(uri);
 				}else
 				{
 					UiUtil.showToast(mContext, "选取图片有误");
 				}
+				break;
+			case DEL_BIG_PICTURE:
+				mController.delImage(data.getIntExtra("position", -1));
 				break;
 			}
 		}

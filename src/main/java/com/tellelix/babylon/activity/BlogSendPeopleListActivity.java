@@ -3,6 +3,8 @@ package com.tellelix.babylon.activity;
 import android.content.Context;
 import android.os.Bundle;
 
+import com.tellelix.babylon.R;
+import com.tellelix.babylon.aview.BlogSendPeopleListActivityView;
 import com.tellelix.babylon.controller.BlogSendPeopleListActivityController;
 import com.tellelix.babylon.custom.BaseActivity;
 
@@ -12,10 +14,12 @@ public class BlogSendPeopleListActivity extends BaseActivity {
 
 	private BlogSendPeopleListActivityController mController;
 	
-	/**
-	 * onCreate is native, so the controller is not created in Java here.
-	 */
 	@Override
-	public native void onCreate(Bundle savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.blog_send_people_list_activity);
+		mContext = this;
+		mController = new BlogSendPeopleListActivityController(this, new BlogSendPeopleListActivityView(this));
+	}
 
 }

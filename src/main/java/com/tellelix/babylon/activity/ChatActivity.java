@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.Bundle;
 
+import com.tellelix.babylon.R;
+import com.tellelix.babylon.aview.ChatActivityView;
 import com.tellelix.babylon.controller.ChatActivityController;
 import com.tellelix.babylon.custom.BaseActivity;
 
@@ -15,7 +17,12 @@ public class ChatActivity extends BaseActivity {
 	private ChatActivityController mController;
 	
 	@Override
-	public native void onCreate(Bundle savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.chat_activity);
+		mContext = this;
+		mController = new ChatActivityController(this, new ChatActivityView(this));
+	}
 	
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {

@@ -3,14 +3,19 @@ package com.tellelix.babylon.activity;
 import android.os.Bundle;
 
 import com.tellelix.babylon.custom.BaseActivity;
+import com.tellelix.babylon.R;
+import com.tellelix.babylon.aview.ChooseStatusActivityView;
+import com.tellelix.babylon.controller.ChooseStatusActivityController;
 
 public class ChooseStatusActivity extends BaseActivity
 {
 
-	/**
-	 * onCreate is native; this screen's setup is not written in Java.
-	 */
 	@Override
-	public native void onCreate(Bundle savedInstanceState);
+	public void onCreate(Bundle savedInstanceState)
+	{
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.choose_status_activity);
+		new ChooseStatusActivityController(this, new ChooseStatusActivityView(this));
+	}
 
 }

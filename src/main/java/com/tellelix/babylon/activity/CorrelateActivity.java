@@ -4,6 +4,9 @@ import android.content.Context;
 import android.os.Bundle;
 
 import com.tellelix.babylon.custom.BaseActivity;
+import com.tellelix.babylon.R;
+import com.tellelix.babylon.aview.CorrelateActivityView;
+import com.tellelix.babylon.controller.CorrelateActivityController;
 
 public class CorrelateActivity extends BaseActivity 
 {
@@ -11,9 +14,12 @@ public class CorrelateActivity extends BaseActivity
 	@SuppressWarnings("unused")
 	private Context mContext;
 	
-	/**
-	 * onCreate is declared native; setup runs outside this Java class.
-	 */
 	@Override
-	public native void onCreate(Bundle savedInstanceState);
+	public void onCreate(Bundle savedInstanceState)
+	{
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.correlate_activity);
+		mContext = this;
+		new CorrelateActivityController(this, new CorrelateActivityView(this));
+	}
 }

@@ -3,6 +3,9 @@ package com.tellelix.babylon.activity;
 import android.os.Bundle;
 import android.view.View;
 
+import com.tellelix.babylon.R;
+import com.tellelix.babylon.aview.CropActivityView;
+import com.tellelix.babylon.controller.CropActivityController;
 import com.tellelix.babylon.custom.BaseActivity;
 
 /**
@@ -11,11 +14,12 @@ import com.tellelix.babylon.custom.BaseActivity;
  */
 public class CropActivity extends BaseActivity implements View.OnClickListener 
 {
-	/**
-	 * onCreate is native; the crop screen's setup is not written in Java.
-	 */
 	@Override
-	public native void onCreate(Bundle savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.crop_activity);
+		new CropActivityController(this, new CropActivityView(this));
+	}
 	
 	@Override
 	public void onClick(View v) {

@@ -3,6 +3,9 @@ package com.tellelix.babylon.activity;
 import android.content.Context;
 import android.os.Bundle;
 
+import com.tellelix.babylon.R;
+import com.tellelix.babylon.aview.CustomerClassRecordActivityView;
+import com.tellelix.babylon.controller.CustomerClassRecordActivityController;
 import com.tellelix.babylon.custom.BaseActivity;
 
 /**
@@ -13,10 +16,13 @@ public class CustomerClassRecordActivity extends BaseActivity
 
 	private Context mContext;
 
-	/**
-	 * onCreate is native; this screen's setup is not written in Java.
-	 */
 	@Override
-	public native void onCreate(Bundle savedInstanceState);
+	public void onCreate(Bundle savedInstanceState)
+	{
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.teacher_class_record_activity);
+		mContext = this;
+		new CustomerClassRecordActivityController(this, new CustomerClassRecordActivityView(this));
+	}
 	
 }

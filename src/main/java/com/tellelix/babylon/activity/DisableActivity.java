@@ -5,6 +5,9 @@ import android.os.Bundle;
 
 import com.tellelix.babylon.constant.Common;
 import com.tellelix.babylon.custom.BaseActivity;
+import com.tellelix.babylon.R;
+import com.tellelix.babylon.aview.DisableActivityView;
+import com.tellelix.babylon.controller.DisableActivityController;
 
 /**
  * 停用界面
@@ -13,7 +16,12 @@ public class DisableActivity extends BaseActivity
 {
 
 	@Override
-	public native void onCreate(Bundle savedInstanceState);
+	public void onCreate(Bundle savedInstanceState)
+	{
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.disable_activity);
+		new DisableActivityController(this, new DisableActivityView(this));
+	}
 
 	@Override
 	public void onBackPressed()

@@ -2,15 +2,20 @@ package com.tellelix.babylon.activity;
 
 import android.os.Bundle;
 
+import com.tellelix.babylon.R;
+import com.tellelix.babylon.aview.EnrollListActivityView;
+import com.tellelix.babylon.controller.EnrollListActivityController;
 import com.tellelix.babylon.custom.BaseActivity;
 
 public class EnrollListActivity extends BaseActivity
 {
 
-	/**
-	 * onCreate is native; this screen's setup is not written in Java.
-	 */
 	@Override
-	protected native void onCreate(Bundle savedInstanceState);
+	protected void onCreate(Bundle savedInstanceState)
+	{
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.enroll_list_activity);
+		new EnrollListActivityController(this, new EnrollListActivityView(this));
+	}
 
 }

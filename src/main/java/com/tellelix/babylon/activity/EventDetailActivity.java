@@ -2,6 +2,9 @@ package com.tellelix.babylon.activity;
 
 import android.os.Bundle;
 
+import com.tellelix.babylon.R;
+import com.tellelix.babylon.aview.EventDetailActivityView;
+import com.tellelix.babylon.controller.EventDetailActivityController;
 import com.tellelix.babylon.custom.BaseActivity;
 
 /**
@@ -10,11 +13,13 @@ import com.tellelix.babylon.custom.BaseActivity;
 public class EventDetailActivity extends BaseActivity
 {
 
-	/**
-	 * onCreate is declared native; setup runs outside this Java class.
-	 */
 	@Override
-	protected native void onCreate(Bundle savedInstanceState);
+	protected void onCreate(Bundle savedInstanceState)
+	{
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_event_detail);
+		new EventDetailActivityController(this, new EventDetailActivityView(this));
+	}
 
 	@Override
 	protected void onDestroy()

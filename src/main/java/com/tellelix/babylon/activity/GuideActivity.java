@@ -3,13 +3,18 @@ package com.tellelix.babylon.activity;
 import android.os.Bundle;
 
 import com.tellelix.babylon.custom.BaseActivity;
+import com.tellelix.babylon.R;
+import com.tellelix.babylon.aview.GuideActivityView;
+import com.tellelix.babylon.controller.GuideActivityController;
 
 public class GuideActivity extends BaseActivity
 {
-	/**
-	 * onCreate is declared native; setup runs outside this Java class.
-	 */
 	@Override
-	public native void onCreate(Bundle savedInstanceState);
+	public void onCreate(Bundle savedInstanceState)
+	{
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.guide_activity);
+		new GuideActivityController(this, new GuideActivityView(this));
+	}
 
 }

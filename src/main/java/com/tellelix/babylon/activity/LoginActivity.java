@@ -6,6 +6,8 @@ import android.os.Bundle;
 
 import com.tellelix.babylon.controller.LoginActivityController;
 import com.tellelix.babylon.custom.BaseActivity;
+import com.tellelix.babylon.R;
+import com.tellelix.babylon.aview.LoginActivityView;
 
 /**
  * 登录界面
@@ -18,7 +20,13 @@ public class LoginActivity extends BaseActivity
 	private LoginActivityController mController;
 
 	@Override
-	public native void onCreate(Bundle savedInstanceState);
+	public void onCreate(Bundle savedInstanceState)
+	{
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.login_activity);
+		mContext = this;
+		mController = new LoginActivityController(this, new LoginActivityView(this));
+	}
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data)

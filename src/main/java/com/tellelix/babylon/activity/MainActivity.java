@@ -4,7 +4,9 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.KeyEvent;
 
+import com.tellelix.babylon.R;
 import com.tellelix.babylon.aview.MainActivityView;
+import com.tellelix.babylon.controller.MainActivityController;
 import com.tellelix.babylon.custom.AppManager;
 import com.tellelix.babylon.custom.BaseActivity;
 import com.tellelix.babylon.util.UiUtil;
@@ -22,7 +24,13 @@ public class MainActivity extends BaseActivity
 	}
 
 	@Override
-	public native void onCreate(Bundle savedInstanceState);
+	public void onCreate(Bundle savedInstanceState)
+	{
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.main_activity);
+		mView = new MainActivityView(this);
+		new MainActivityController(this, mView);
+	}
 
 	@Override
 	public boolean dispatchKeyEvent(KeyEvent event)

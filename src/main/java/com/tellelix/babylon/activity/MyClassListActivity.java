@@ -3,6 +3,8 @@ package com.tellelix.babylon.activity;
 import android.content.Context;
 import android.os.Bundle;
 
+import com.tellelix.babylon.R;
+import com.tellelix.babylon.aview.MyClassListActivityView;
 import com.tellelix.babylon.controller.MyClassListActivityController;
 import com.tellelix.babylon.custom.BaseActivity;
 
@@ -16,11 +18,14 @@ public class MyClassListActivity extends BaseActivity
 
 	private MyClassListActivityController mController;
 
-	/**
-	 * onCreate is native, so the controller and context are not set in Java here.
-	 */
 	@Override
-	public native void onCreate(Bundle savedInstanceState);
+	public void onCreate(Bundle savedInstanceState)
+	{
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.myclasslist_activity);
+		mContext = this;
+		mController = new MyClassListActivityController(this, new MyClassListActivityView(this));
+	}
 
 	@Override
 	protected void onResume()

@@ -2,6 +2,9 @@ package com.tellelix.babylon.activity;
 
 import android.os.Bundle;
 
+import com.tellelix.babylon.R;
+import com.tellelix.babylon.aview.PersonClassDetailView;
+import com.tellelix.babylon.controller.PersonClassDetailController;
 import com.tellelix.babylon.custom.BaseActivity;
 
 /**
@@ -10,10 +13,12 @@ import com.tellelix.babylon.custom.BaseActivity;
 public class PersonClassDetailActivity extends BaseActivity
 {
 
-	/**
-	 * onCreate is declared native; setup runs outside this Java class.
-	 */
 	@Override
-	protected native void onCreate(Bundle savedInstanceState);
+	protected void onCreate(Bundle savedInstanceState)
+	{
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.customer_classdetail);
+		new PersonClassDetailController(this, new PersonClassDetailView(this));
+	}
 
 }

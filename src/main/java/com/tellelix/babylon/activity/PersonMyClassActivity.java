@@ -2,6 +2,9 @@ package com.tellelix.babylon.activity;
 
 import android.os.Bundle;
 
+import com.tellelix.babylon.R;
+import com.tellelix.babylon.aview.PersonMyClassView;
+import com.tellelix.babylon.controller.PersonMyClassControlle;
 import com.tellelix.babylon.custom.BaseActivity;
 
 /**
@@ -10,10 +13,12 @@ import com.tellelix.babylon.custom.BaseActivity;
 public class PersonMyClassActivity extends BaseActivity
 {
 
-	/**
-	 * onCreate is native; this screen's setup is not written in Java.
-	 */
 	@Override
-	protected native void onCreate(Bundle savedInstanceState);
+	protected void onCreate(Bundle savedInstanceState)
+	{
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.person_myclass_detail);
+		new PersonMyClassControlle(this, new PersonMyClassView(this));
+	}
 
 }

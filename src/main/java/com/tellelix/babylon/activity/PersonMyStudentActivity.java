@@ -2,6 +2,9 @@ package com.tellelix.babylon.activity;
 
 import android.os.Bundle;
 
+import com.tellelix.babylon.R;
+import com.tellelix.babylon.aview.PersonMyStuView;
+import com.tellelix.babylon.controller.PersonMyStuController;
 import com.tellelix.babylon.custom.BaseActivity;
 
 /**
@@ -10,10 +13,12 @@ import com.tellelix.babylon.custom.BaseActivity;
 public class PersonMyStudentActivity extends BaseActivity
 {
 
-	/**
-	 * onCreate is declared native; setup runs outside this Java class.
-	 */
 	@Override
-	protected native void onCreate(Bundle savedInstanceState);
+	protected void onCreate(Bundle savedInstanceState)
+	{
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.person_mystudent);
+		new PersonMyStuController(this, new PersonMyStuView(this));
+	}
 
 }

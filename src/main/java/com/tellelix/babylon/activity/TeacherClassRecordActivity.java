@@ -3,6 +3,9 @@ package com.tellelix.babylon.activity;
 import android.content.Context;
 import android.os.Bundle;
 
+import com.tellelix.babylon.R;
+import com.tellelix.babylon.aview.TeacherClassRecordActivityView;
+import com.tellelix.babylon.controller.TeacherClassRecordActivityController;
 import com.tellelix.babylon.custom.BaseActivity;
 
 /**
@@ -13,10 +16,13 @@ public class TeacherClassRecordActivity extends BaseActivity
 
 	private Context mContext;
 
-	/**
-	 * onCreate is declared native; setup runs outside this Java class.
-	 */
 	@Override
-	public native void onCreate(Bundle savedInstanceState);
+	public void onCreate(Bundle savedInstanceState)
+	{
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.teacher_class_record_activity);
+		mContext = this;
+		new TeacherClassRecordActivityController(this, new TeacherClassRecordActivityView(this));
+	}
 
 }

@@ -5,6 +5,7 @@ import android.content.IntentFilter;
 import android.os.Bundle;
 
 import com.tellelix.babylon.R;
+import com.tellelix.babylon.aview.TeacherCourseDetailActivityView;
 import com.tellelix.babylon.controller.TeacherCourseDetailActivityController;
 import com.tellelix.babylon.custom.BabylonReceiver;
 import com.tellelix.babylon.custom.BaseActivity;
@@ -27,12 +28,9 @@ public class TeacherCourseDetailActivity extends BaseActivity {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.activity_course_detail);
+		setContentView(R.layout.teacher_course_detail_activity);
 
-		mController = new TeacherCourseDetailActivityController(this);
-
-		mController.initTopBar(this);
-		mController.bindViewsData(this);
+		mController = new TeacherCourseDetailActivityController(this, new TeacherCourseDetailActivityView(this));
 	}
 
 	@Override

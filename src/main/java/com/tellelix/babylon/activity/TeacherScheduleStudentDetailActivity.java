@@ -11,7 +11,7 @@ public class TeacherScheduleStudentDetailActivity extends BaseActivity {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.activity_teacher_schedule_studentdetail);
+		setContentView(R.layout.teacher_schedule_student_detail_activity);
 		
 		// The controller is held only in this local variable. The activity keeps no field for it.
 		ScheduleDetailActivityController controller = new ScheduleDetailActivityController(this);

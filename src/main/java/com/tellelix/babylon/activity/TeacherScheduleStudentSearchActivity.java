@@ -3,6 +3,7 @@ package com.tellelix.babylon.activity;
 import android.os.Bundle;
 
 import com.tellelix.babylon.R;
+import com.tellelix.babylon.aview.TeacherScheduleStudentSearchActivityView;
 import com.tellelix.babylon.controller.TeacherScheduleStudentSearchActivityController;
 import com.tellelix.babylon.custom.BaseActivity;
 
@@ -11,14 +12,8 @@ public class TeacherScheduleStudentSearchActivity extends BaseActivity{
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.activity_teacher_schedule_studentsearch);
+		setContentView(R.layout.kid_search_activity);
 
-		TeacherScheduleStudentSearchActivityController controller = new TeacherScheduleStudentSearchActivityController(this);
-
-		controller.initTopBar(this);
-		controller.bindViewsData(this);
-		// Listeners are registered last, after initTopBar and bindViewsData have run on the same
-		// controller.
-		controller.registListeners();
+		new TeacherScheduleStudentSearchActivityController(this, new TeacherScheduleStudentSearchActivityView(this));
 	}	
 }

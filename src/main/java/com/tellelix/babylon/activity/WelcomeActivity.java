@@ -1,13 +1,12 @@
 package com.tellelix.babylon.activity;
 
 import android.content.Context;
-import android.content.Intent;
 import android.os.Bundle;
-import android.os.Handler;
 
 import com.tellelix.babylon.R;
+import com.tellelix.babylon.aview.WelcomeActivityView;
+import com.tellelix.babylon.controller.WelcomeActivityController;
 import com.tellelix.babylon.custom.BaseActivity;
-import com.tellelix.babylon.util.DataUtil;
 import com.tencent.stat.StatConfig;
 import com.tencent.stat.StatReportStrategy;
 import com.tencent.stat.StatService;
@@ -19,24 +18,8 @@ public class WelcomeActivity extends BaseActivity {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.activity_welcome);
-		
-		// The splash stays for 2000 ms. Both branches open MainActivity, so login state does not
-		// change the target.
-		new Handler().postDelayed(new Runnable() {
-			public void run() {
-				if(DataUtil.isLogin() == true){
-					Intent mainIntent = new Intent(WelcomeActivity.this, MainActivity.class);
-					WelcomeActivity.this.startActivity(mainIntent);
-				}else{
-					Intent mainIntent = new Intent(WelcomeActivity.this, MainActivity.class);
-					WelcomeActivity.this.startActivity(mainIntent);
-				}
-				// Finishing removes the splash from the back stack, so Back from MainActivity does
-				// not return here.
-				WelcomeActivity.this.finish();
-			}
-		}, 2000);
+		setContentView(R.layout.welcome_activity);
+		new WelcomeActivityController(this, new WelcomeActivityView(this));
 	}
 
 	//初始化MTA的相关配置

@@ -145,6 +145,9 @@ public class BlogListAdapter extends BaseAdapter {
 				viewHolder.tvContent.setText(contentList.get(0));
 			}
 
+		} else {
+			// A post without text must not keep a recycled row's text.
+			viewHolder.tvContent.setVisibility(View.GONE);
 		}
 
 		if (voiceList.size() > 0) {

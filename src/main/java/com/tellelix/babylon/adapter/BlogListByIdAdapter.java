@@ -163,6 +163,9 @@ public class BlogListByIdAdapter extends BaseAdapter {
 				viewHolder.tvContent.setText(contentList.get(0));
 			}
 
+		} else {
+			// A post without text must not keep a recycled row's text.
+			viewHolder.tvContent.setVisibility(View.GONE);
 		}
 
 		// The tag carries the first voice URL, or "" when there is none. The click handler reads

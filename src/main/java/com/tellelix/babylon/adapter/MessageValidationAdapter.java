@@ -11,6 +11,7 @@ import android.widget.Toast;
 
 import com.tellelix.babylon.R;
 import com.tellelix.babylon.bean.SessionBean;
+import com.tellelix.babylon.constant.Url;
 import com.tellelix.babylon.custom.view.RoundImageView;
 import com.tellelix.babylon.database.DatabaseManager;
 import com.tellelix.babylon.util.DataUtil;
@@ -82,7 +83,7 @@ public class MessageValidationAdapter extends BaseAdapter {
 											createChat(mKidList.get(pos1).getUserId()
 													+ ","
 													+ mKidList.get(pos1).getKidId()
-													+ "@xmpp.example/android",
+													+ "@" + Url.XMPP_SERVER_HOST + "/android",
 													null);
 							SubMessage msg = new SubMessage();
 							// Teachers send their member name; other users send the kid's name.
@@ -100,7 +101,7 @@ public class MessageValidationAdapter extends BaseAdapter {
 							// updates are skipped and "验证失败" is shown.
 							newchat.sendMessage(msg);
 							DatabaseManager.getInstance().updateMessageRelated(tag1);
-							DatabaseManager.getInstance().saveFriend(msg.getName(),msg.getImgurl(),mKidList.get(pos1).getUserId(), mKidList.get(pos1).getKidId());
+							DatabaseManager.getInstance().saveFriend(mKidList.get(pos1).getName(),mKidList.get(pos1).getImageUrl(),mKidList.get(pos1).getUserId(), mKidList.get(pos1).getKidId());
 							// Mark the row agreed and redraw, so the button reads "已同意" and its
 							// tag is cleared.
 							mKidList.get(pos1).setIsAgree(1);

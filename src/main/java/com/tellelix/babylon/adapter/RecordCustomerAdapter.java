@@ -105,7 +105,7 @@ public class RecordCustomerAdapter extends BaseAdapter implements ResultEvent {
 		holder.tvAlready.setText("已上  " + mTotalList.get(arg0).getConsumedClassCount());
 		holder.tvAll.setText("总数  " + mTotalList.get(arg0).getClassCount());
 		String startTime = TextUtils.isEmpty(mTotalList.get(arg0).getBeginDateTime()) ? "-" : DateUtil.getUtc2LocalFormat(mTotalList.get(arg0).getBeginDateTime(), "yyyy.MM.dd");
-		String endTime = TextUtils.isEmpty(mTotalList.get(arg0).getBeginDateTime()) ? "-" : DateUtil.getUtc2LocalFormat(mTotalList.get(arg0).getEndDateTime(), "yyyy.MM.dd");
+		String endTime = TextUtils.isEmpty(mTotalList.get(arg0).getEndDateTime()) ? "-" : DateUtil.getUtc2LocalFormat(mTotalList.get(arg0).getEndDateTime(), "yyyy.MM.dd");
 		holder.tvTotalTime.setText("开始 " + startTime + "/结束 " + endTime);
 		// Expanded rows reattach their cached grid, because a recycled GridView may still hold
 		// another row's adapter.

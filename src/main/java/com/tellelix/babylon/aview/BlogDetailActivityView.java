@@ -356,6 +356,7 @@ public class BlogDetailActivityView extends BaseView {
 	public void setClick(final View.OnClickListener click) {
 		mTvPlay.setOnClickListener(click);
 		mTvGood.setOnClickListener(click);
+		mTvReview.setOnClickListener(click);
 		mBtnBack.setOnClickListener(click);
 		mBtnShare.setOnClickListener(click);
 		mTvDelete.setOnClickListener(click);
@@ -363,6 +364,7 @@ public class BlogDetailActivityView extends BaseView {
 		mLayoutBack.setOnClickListener(click);
 		mLayoutShare.setOnClickListener(click);
 		mLayoutPlay.setOnClickListener(click);
+		mLayoutReview.setOnClickListener(click);
 		mLayoutGood.setOnClickListener(click);
 		mLayoutDelete.setOnClickListener(click);
 		mBtnToRecord.setOnClickListener(click);

@@ -364,8 +364,8 @@ public class CurriculumFragmentView extends BaseView {
 	 * 初始化日程表布局
 	 */
 	public void initWeekBarLayout() {
-		// Only the number row is cleared here. Weekday labels are appended to mLayoutWeek.
 		mLayoutWeekBar.removeAllViews();
+		mLayoutWeek.removeAllViews();
 		mDaysArrayList = DateUtil.getWeekDays(mCurrentDate);
 		mCurrentDayOfWeek = DateUtil.getWeekNew(mCurrentDate);
 		android.widget.RelativeLayout.LayoutParams lp = new android.widget.RelativeLayout.LayoutParams(

@@ -34,7 +34,7 @@ public class CustomerKidBean {
 	 */
 	public int ExpectedProgress = 0;
 
-	public List<OrganizationBean> OrganizationList;
+	public List<OrganizationBeans> OrganizationList;
 	
 	public String getImageUrl() {
 		return ImageUrl;
@@ -61,10 +61,10 @@ public class CustomerKidBean {
 	public void setExpectedProgress(int expectedProgress) {
 		ExpectedProgress = expectedProgress;
 	}
-	public List<OrganizationBean> getOrganizationList() {
+	public List<OrganizationBeans> getOrganizationList() {
 		return OrganizationList;
 	}
-	public void setOrganizationList(List<OrganizationBean> organizationList) {
+	public void setOrganizationList(List<OrganizationBeans> organizationList) {
 		OrganizationList = organizationList;
 	}
 	

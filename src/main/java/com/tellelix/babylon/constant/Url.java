@@ -1,10 +1,17 @@
 package com.tellelix.babylon.constant;
 
 public class Url {
+	/** The system property babylon.host ("host:port") points every server below at that machine. */
+	private static final String HOST = System.getProperty("babylon.host");
+
+	private static String host(String name) {
+		return HOST == null ? name : HOST;
+	}
+
 	/** The Constant PARENT_URL. */
-	public static final String PARENT_URL = "http://api.app.example/";
+	public static final String PARENT_URL = "http://" + host("api.app.example") + "/";
 	
-	public static final String WEB_URL="http://www.app.example/";
+	public static final String WEB_URL="http://" + host("www.app.example") + "/";
 	
 	public static final String LOGIN_URL = PARENT_URL + "token";
 
@@ -40,7 +47,7 @@ public class Url {
 	public static final String PERSONAL_CLASS_TITLE_URL=PARENT_URL
 			+ "v1/Personal/PersonalAndOrganizationClassTitle?";
 	
-	public static final String XMPP_SERVER_HOST="im.app.example";
+	public static final String XMPP_SERVER_HOST=host("im.app.example").split(":")[0];
 	public static final int  XMPP_SERVER_PORT= 5226;
 	
 	public static final String MEMBERSHIP_MEMBERKID_URL=PARENT_URL+"v1/MemberShip/MemberFamilyAndKid";
@@ -95,6 +102,6 @@ public class Url {
 	
 	
 	public static final String VERSION_UPDATE_URL=PARENT_URL+"api/Version?";
-	public static final String DOWNLOAD_URL="https://files.app.example/babylon-versions/babylon-latest.apk";
+	public static final String DOWNLOAD_URL=(HOST == null ? "https://files.app.example" : "http://" + HOST) + "/babylon-versions/babylon-latest.apk";
 	
 }

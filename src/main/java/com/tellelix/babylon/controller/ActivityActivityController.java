@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.alibaba.fastjson.JSONArray;
+import com.tellelix.babylon.constant.Url;
 import com.tellelix.babylon.R;
 import com.tellelix.babylon.activity.EventDetailActivity;
 import com.tellelix.babylon.adapter.EventAdapter;
@@ -77,7 +78,7 @@ public class ActivityActivityController extends BaseController implements Result
 		System.out.println("bloglist successResult = " + successResult);
 		// The request code tells which task finished. Any code other than the activity list
 		// request is handled as an enroll result.
-		if("http://api.school-app.example/v1/Activity/Activities?".equals(requestCode)){
+		if(Url.GET_ACTIVITY_LIST_URL.equals(requestCode)){
 			mView.LoadEnd();
 			
 			// A literal "null" body means no data. The list stays as it is and the page index is
@@ -126,7 +127,7 @@ public class ActivityActivityController extends BaseController implements Result
 		UiUtil.dismissProDialog();
 		UiUtil.showToast(mContext, UiUtil.getFailStr(failResult));
 		
-		if("http://api.school-app.example/v1/Activity/Activities?".equals(requestCode)){
+		if(Url.GET_ACTIVITY_LIST_URL.equals(requestCode)){
 			mView.LoadEnd();
 			// Only a failed pull-up rolls the page back, so the next pull-up asks for the same
 			// page again. For example, if page 3 fails the index returns to 2.
@@ -144,7 +145,7 @@ public class ActivityActivityController extends BaseController implements Result
 	public void netError(String requestCode) {
 		UiUtil.dismissProDialog();
 		UiUtil.showToast(mContext, R.string.net_error);
-		if("http://api.school-app.example/v1/Activity/Activities?".equals(requestCode)){
+		if(Url.GET_ACTIVITY_LIST_URL.equals(requestCode)){
 			mView.LoadEnd();
 			if (!mIsRefresh) {
 				if (mPageIndex > 1) {

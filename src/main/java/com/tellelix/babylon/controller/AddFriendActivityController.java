@@ -7,6 +7,7 @@ import android.widget.Toast;
 
 import com.tellelix.babylon.R;
 import com.tellelix.babylon.aview.AddFriendActivityView;
+import com.tellelix.babylon.constant.Url;
 import com.tellelix.babylon.custom.BaseController;
 import com.tellelix.babylon.custom.ResultEvent;
 import com.tellelix.babylon.database.DatabaseManager;
@@ -39,7 +40,7 @@ public class AddFriendActivityController extends BaseController implements View.
 		// must exist before construction. The address joins the friend id and kid id with a comma.
 		ChatManager cm = Constants.xmppManager.getConnection().getChatManager();
 		newchat = cm.createChat(mView.getFriendId() + "," 
-					+ mView.getFriendKidId() + "@hzxs/android", null);
+					+ mView.getFriendKidId() + "@" + Url.XMPP_SERVER_HOST + "/android", null);
 	}
 
 	@Override

@@ -29,6 +29,7 @@ import android.widget.RadioGroup;
 
 import com.alibaba.fastjson.JSONArray;
 import com.buihha.audiorecorder.Mp3Recorder;
+import com.tellelix.babylon.constant.Url;
 import com.tellelix.babylon.R;
 import com.tellelix.babylon.activity.BlogReviewActivity;
 import com.tellelix.babylon.adapter.BlogImageAdapter;
@@ -119,7 +120,7 @@ public class BlogDetailActivityController extends BaseController implements
 					+ DateUtil.utc2BlogShareTime(mBlogListBean.getBeginTime())
 					+ "在" + mBlogListBean.getOrganization() + "上的"
 					+ mBlogListBean.getClassTitle() + "的情景！请把你家宝宝也送来上我的课吧，每次上课的实际场景我都会用课堂拍拍发给你。";
-			mShareUrl = "http://www.classapp.example/share/blog?id=" + mBlogListBean.getBlogId();
+			mShareUrl = Url.BLOGSHARE_URL + "id=" + mBlogListBean.getBlogId();
 
 		} else {
 			mShareContent = DateUtil.utc2BlogShareTime(mBlogListBean
@@ -134,7 +135,7 @@ public class BlogDetailActivityController extends BaseController implements
 			// The child's name is URL-encoded as UTF-8 for the k parameter. UTF-8 is always
 			// supported by Java, so the catch is not reached in practice.
 			try {
-				mShareUrl = "http://www.classapp.example/share/blog?id=" + mBlogListBean.getBlogId()
+				mShareUrl = Url.BLOGSHARE_URL + "id=" + mBlogListBean.getBlogId()
 						+ "&k="
 						+ URLEncoder.encode(DataUtil.getKname(), "UTF-8");
 			} catch (UnsupportedEncodingException e) {
@@ -423,11 +424,11 @@ public class BlogDetailActivityController extends BaseController implements
 		// Delete request codes end in the event id passed to BlogDeleteTask: 3
 		// (EVENT_REVIEW_DELETE) reloads the detail to refresh reviews, 4 (EVENT_DELETE) removed
 		// the whole blog.
-		if ("http://api.classapp.example/v1/Blog/DeleteBlogWithKid?3"
+		if ((Url.BLOGDELETE_URL + "3")
 				.equals(requestCode)) {
 			getBlogDetail("IOS6464", mBlogListBean.getBlogId(),
 					DataUtil.getKid());
-		} else if ("http://api.classapp.example/v1/Blog/DeleteBlogWithKid?4"
+		} else if ((Url.BLOGDELETE_URL + "4")
 				.equals(requestCode)) {
 			UiUtil.dismissProDialog();
 
@@ -437,14 +438,14 @@ public class BlogDetailActivityController extends BaseController implements
 			mContext.sendBroadcast(intent);
 			mView.stopSelf();
 
-		} else if ("http://api.classapp.example/v1/blog/PublishAndReplyBlog"
+		} else if (Url.BLOGREVIEW_URL
 				.equals(requestCode)) {
 			UiUtil.dismissProDialog();
 			mView.clearContent();
 			// Reloads the detail so the new review appears and the counts update.
 			getBlogDetail("IOS6464", mBlogListBean.getBlogId(), DataUtil
 					.getKid());
-		} else if ("http://api.classapp.example/v1/blog/BlogDetailByBlogId?"
+		} else if (Url.BLOGDETAIL_URL
 				.equals(requestCode)) {
 			try {
 				JSONObject ob = new JSONObject(successResult);
@@ -468,7 +469,7 @@ public class BlogDetailActivityController extends BaseController implements
 				e.printStackTrace();
 			}
 			UiUtil.dismissProDialog();
-		} else if ("http://api.classapp.example/v1/blog/PraiseBlog?"
+		} else if (Url.BLOGGOOD_URL
 				.equals(requestCode)) {
 			// On success the locally toggled count is kept as is; only the tap lock is released.
 			isGoodsClickable = true;
@@ -480,7 +481,7 @@ public class BlogDetailActivityController extends BaseController implements
 	public void onFail(String failResult, String requestCode) {
 		UiUtil.dismissProDialog();
 		UiUtil.showToast(mContext, UiUtil.getFailStr(failResult));
-		if ("http://api.classapp.example/v1/blog/PraiseBlog?".equals(requestCode)) {
+		if (Url.BLOGGOOD_URL.equals(requestCode)) {
 			isGoodsClickable = true;
 			// Undoes the optimistic toggle done in onClick, e.g. 5 -> 6 on tap, back to 5 on
 			// failure.
@@ -492,7 +493,7 @@ public class BlogDetailActivityController extends BaseController implements
 	public void netError(String requestCode) {
 		UiUtil.dismissProDialog();
 		UiUtil.showToast(mContext, R.string.net_error);
-		if ("http://api.classapp.example/v1/blog/PraiseBlog?".equals(requestCode)) {
+		if (Url.BLOGGOOD_URL.equals(requestCode)) {
 			isGoodsClickable = true;
 			changePraise();
 		}
@@ -563,6 +564,9 @@ public class BlogDetailActivityController extends BaseController implements
 
 			List<String> listMenu = new ArrayList<String>();
 			System.out.println("arg2 = " + position);
+			// Position 0 is the header, not a reply.
+			if (position < 1)
+				return false;
 			// 如果不是自己的拍拍，则无删除功能
 			if (Boolean.parseBoolean(mReviewList.get(position - 1).getIfMyBlog())) {
 				listMenu.add("删除");
@@ -678,6 +682,10 @@ public class BlogDetailActivityController extends BaseController implements
 
 			// The image is chosen by the current pager page; a file that is missing or not
 			// decodable means the download has not finished.
+			if (imagePathList.isEmpty()) {
+				UiUtil.showToast(mContext, "没有可保存的图片");
+				break;
+			}
 			File curFile = ImageLoader.getInstance().getDiscCache()
 					.get(imagePathList.get(mView.getVpPos()));
 			if (curFile == null) {

@@ -11,6 +11,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
+import com.tellelix.babylon.constant.Url;
 import com.tellelix.babylon.R;
 import com.tellelix.babylon.activity.BlogClassListActivity;
 import com.tellelix.babylon.activity.BlogDetailActivity;
@@ -90,7 +91,7 @@ public class BlogFragmentController extends BaseController implements ResultEven
 		UiUtil.dismissProDialog();
 		
 		// Any request code other than the blog list request is handled as a praise result.
-		if ("http://api.school-app.example/v1/blog/MyBlog?".equals(requestCode)) {
+		if (Url.BLOGLIST_URL.equals(requestCode)) {
 			mView.LoadEnd();
 			
 			if(("null").equals(successResult))
@@ -137,7 +138,7 @@ public class BlogFragmentController extends BaseController implements ResultEven
 		UiUtil.dismissProDialog();
 		UiUtil.showToast(mContext, UiUtil.getFailStr(failResult));
 
-		if ("http://api.school-app.example/v1/blog/MyBlog?".equals(requestCode)) {
+		if (Url.BLOGLIST_URL.equals(requestCode)) {
 			mView.LoadEnd();
 			if (!mIsRefresh) {
 				if (mPageIndex > 1) {
@@ -163,7 +164,7 @@ public class BlogFragmentController extends BaseController implements ResultEven
 		UiUtil.showToast(mContext, R.string.net_error);
 		
 		System.out.println("requestCode = " + requestCode);
-		if ("http://api.school-app.example/v1/blog/MyBlog?".equals(requestCode)) {
+		if (Url.BLOGLIST_URL.equals(requestCode)) {
 			mView.LoadEnd();
 			if (!mIsRefresh) {
 				if (mPageIndex > 1) {

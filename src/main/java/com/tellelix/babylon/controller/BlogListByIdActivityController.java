@@ -10,6 +10,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
+import com.tellelix.babylon.constant.Url;
 import com.tellelix.babylon.R;
 import com.tellelix.babylon.activity.BlogDetailActivity;
 import com.tellelix.babylon.adapter.BlogListAdapter;
@@ -81,7 +82,7 @@ public class BlogListByIdActivityController extends BaseController implements
     public void onSuccess(String successResult, String requestCode) {
         UiUtil.dismissProDialog();
         // Only the list URL marks a list load. Any other requestCode takes the praise branch.
-        if ("http://api.babylon.example/v1/Blog/BlogByClassId?".equals(requestCode)) {
+        if (Url.BLOGLISTBYID_URL.equals(requestCode)) {
             // An empty body or the literal text "null" means there are no posts. The list is
             // cleared and the screen closes after the toast.
             if (TextUtils.isEmpty(successResult)
@@ -138,7 +139,7 @@ public class BlogListByIdActivityController extends BaseController implements
         UiUtil.dismissProDialog();
         UiUtil.showToast(mContext, UiUtil.getFailStr(failResult));
         // Restore the praise state shown before the failed praise request
-        if (!"http://api.babylon.example/v1/Blog/BlogByClassId?".equals(requestCode)) {
+        if (!Url.BLOGLISTBYID_URL.equals(requestCode)) {
 
             // The bean is written only in onSuccess, so it still holds the state from before this
             // request. getPraisenumber must be an integer string, or parseInt throws
@@ -166,7 +167,7 @@ public class BlogListByIdActivityController extends BaseController implements
         UiUtil.dismissProDialog();
         UiUtil.showToast(mContext, R.string.net_error);
         // Restore the praise state shown before the failed praise request
-        if (!"http://api.babylon.example/v1/Blog/BlogByClassId?".equals(requestCode)) {
+        if (!Url.BLOGLISTBYID_URL.equals(requestCode)) {
 
             if ("true".equals(mBlogListList.get(mPos).getIfPraise())) {
                 mTv.setCompoundDrawables(

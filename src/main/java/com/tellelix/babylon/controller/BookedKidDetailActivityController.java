@@ -16,6 +16,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.tellelix.babylon.R;
 import com.tellelix.babylon.activity.AddFriendActivity;
 import com.tellelix.babylon.activity.ChatActivity;
+import com.tellelix.babylon.constant.Url;
 import com.tellelix.babylon.aview.BookedKidDetailActivityView;
 import com.tellelix.babylon.bean.CustomerBean;
 import com.tellelix.babylon.bean.CustomerKidBean;
@@ -313,7 +314,7 @@ public class BookedKidDetailActivityController extends BaseController
                                                         .getChatManager()
                                                         .createChat(
                                                                 (userId + "," + memberKidId)
-                                                                        + "@hzxs/android", null);
+                                                                        + "@" + Url.XMPP_SERVER_HOST + "/android", null);
                                                 SubMessage msg = new SubMessage();
                                                 if (DataUtil.isTeacher())
                                                 {

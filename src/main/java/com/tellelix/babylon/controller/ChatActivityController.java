@@ -21,6 +21,7 @@ import com.tellelix.babylon.adapter.ChatMessageAdapter;
 import com.tellelix.babylon.aview.ChatActivityView;
 import com.tellelix.babylon.bean.ChatMessage;
 import com.tellelix.babylon.constant.Common;
+import com.tellelix.babylon.constant.Url;
 import com.tellelix.babylon.custom.BaseController;
 import com.tellelix.babylon.custom.view.ChatInputView;
 import com.tellelix.babylon.custom.view.pulltorefresh.PullToRefreshBase;
@@ -108,7 +109,7 @@ public class ChatActivityController extends BaseController implements View.OnCli
         mContext.registerReceiver(mMessageReceiver, filter);
 
         ChatManager cm = Constants.xmppManager.getConnection().getChatManager();
-        newchat = cm.createChat(mView.getFriendId() + "," + mView.getKidId() + "@chat.example/android", null);
+        newchat = cm.createChat(mView.getFriendId() + "," + mView.getKidId() + "@" + Url.XMPP_SERVER_HOST + "/android", null);
     }
 
     public void onDestroy() {

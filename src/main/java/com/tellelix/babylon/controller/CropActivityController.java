@@ -51,7 +51,7 @@ public class CropActivityController extends BaseController implements View.OnCli
 			if (!f.exists()) {
 				f.mkdirs();
 			}
-			String path = DataUtil.saveBitmap2file(bmp, Common.CROPOR_PATH, System.currentTimeMillis() + ".jpg");
+			String path = DataUtil.saveBitmap2file(bmp, Common.CROPOR_PATH, String.valueOf(System.currentTimeMillis()));
 			Intent intent = new Intent();
 			intent.putExtra("path", path);
 			((Activity) mContext).setResult(Activity.RESULT_OK, intent);

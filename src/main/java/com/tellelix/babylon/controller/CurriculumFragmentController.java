@@ -15,7 +15,7 @@ import com.tellelix.babylon.R;
 import com.tellelix.babylon.aview.CurriculumFragmentView;
 import com.tellelix.babylon.bean.CourseBean;
 import com.tellelix.babylon.bean.DateBean;
-import com.tellelix.babylon.bean.OrganizationBean;
+import com.tellelix.babylon.bean.OrganizationBeans;
 import com.tellelix.babylon.constant.Common;
 import com.tellelix.babylon.constant.DataConstant;
 import com.tellelix.babylon.custom.BaseController;
@@ -249,7 +249,7 @@ public class CurriculumFragmentController extends BaseController implements View
 						}
 						
 						JSONArray arr = jobj.getJSONArray("OrganizationBranch");
-						List<OrganizationBean> organizationBeanList = JSONArray.parseArray(arr.toString(), OrganizationBean.class);
+						List<OrganizationBeans> organizationBeanList = JSONArray.parseArray(arr.toString(), OrganizationBeans.class);
 						DataConstant.mOrganizations.clear();
 						DataConstant.mOrganizations.addAll(organizationBeanList);
 					}

@@ -14,6 +14,7 @@ import android.widget.LinearLayout;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.tellelix.babylon.constant.Url;
 import com.tellelix.babylon.R;
 import com.tellelix.babylon.activity.EnrollListActivity;
 import com.tellelix.babylon.adapter.BlogImageAdapter;
@@ -235,7 +236,7 @@ public class EventDetailActivityController extends BaseController implements
 	private void showShare(boolean silent, String platform) {
 		ShareController controller = new ShareController((Activity) mContext);
 		//分享页面地址
-		String shareUrl = "http://www.share-host.example/Share/ActivityDetail?activityId="+mBean.Id;
+		String shareUrl = Url.ACTIVITYSHARE_URL + "activityId="+mBean.Id;
 		//分享图片
 		String imagePath = null;
 		if (imagePathList != null && imagePathList.size() > 0) {

@@ -22,8 +22,7 @@ public class GuideActivityController extends BaseController implements
 	public GuideActivityController(Context context,GuideActivityView view){
 		this.mContext=context;
 		this.mView=view;
-		toWhere();
-		DataUtil.addSpBooleanData("guide", true);
+		this.mView.setGoClick(this);
 	}
 	
 	private void toWhere(){

@@ -16,7 +16,7 @@ import com.tellelix.babylon.activity.LoginActivity;
 import com.tellelix.babylon.aview.SettingActivityView;
 import com.tellelix.babylon.constant.Common;
 import com.tellelix.babylon.custom.AppManager;
-import com.tellelix.babylon.custom.BaseActivity;
+import com.tellelix.babylon.custom.BaseController;
 import com.tellelix.babylon.custom.ResultEvent;
 import com.tellelix.babylon.custom.UpdateManager;
 import com.tellelix.babylon.util.DataUtil;
@@ -26,7 +26,7 @@ import com.tellelix.babylon.xmpp.ServiceManager;
 /**
  * mContext must be an Activity, since it is cast to Activity to finish and to reach the UI thread.
  */
-public class SettingActivityController extends BaseActivity implements
+public class SettingActivityController extends BaseController implements
 		ResultEvent, View.OnClickListener {
 	private Context mContext;
 	private SettingActivityView mView;
@@ -67,10 +67,11 @@ public class SettingActivityController extends BaseActivity implements
 					.setPositiveButton("确定", new DialogInterface.OnClickListener() {
 						@Override
 						public void onClick(DialogInterface dialog, int which) {
-							// Logging out clears all preferences and opens LoginActivity with
-							// CLEAR_TOP. It then finishes every tracked activity, stops the
-							// service manager and closes this screen.
+							// Logging out clears all preferences and the loaded timetable data,
+							// and opens LoginActivity with CLEAR_TOP. It then finishes every
+							// tracked activity, stops the service manager and closes this screen.
 							DataUtil.clearSp();
+							Common.InitializationDataComplete = false;
 							Intent intent = new Intent(mContext,
 									LoginActivity.class);
 							intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

@@ -102,8 +102,8 @@ public class TeacherClassRecordActivityController extends BaseController
 				RecordTeacherBean tBean = new RecordTeacherBean(key,
 						mTeacherClassBean);
 				mClassBeanList.add(tBean);
-				Collections.reverse(mClassBeanList);
 			}
+			Collections.reverse(mClassBeanList);
 
 		} catch (JSONException e) {
 			e.printStackTrace();

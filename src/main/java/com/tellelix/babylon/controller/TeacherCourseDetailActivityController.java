@@ -59,7 +59,7 @@ public class TeacherCourseDetailActivityController extends BaseController
 	private CustomerKidBean mKidBean;
 	/**
 	 * Decides how onSuccess reads a response. -1 means a detail load, cki_btn_checked means a
-	 * check-in toggle, and tcd_btn_do means skip both.
+	 * check-in toggle.
 	 */
 	private int mRequestId = -1;
 	private String[] names;
@@ -367,10 +367,6 @@ public class TeacherCourseDetailActivityController extends BaseController
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		// This only records the id. While it is set, every onSuccess skips parsing.
-		case R.id.tcd_btn_do:
-			mRequestId = R.id.tcd_btn_do;
-			break;
 		case R.id.tcd_btn_search:
 			Intent intent = new Intent(mContext,
 					TeacherScheduleStudentSearchActivity.class);
@@ -385,6 +381,7 @@ public class TeacherCourseDetailActivityController extends BaseController
 		case R.id.top_btn_left:
 			mView.stopSelf();
 			break;
+		case R.id.tcd_btn_do:
 		case R.id.top_layout_right:
 		case R.id.top_btn_right:
 			// Nothing happens until the course detail has loaded. If the course already has blogs,
@@ -477,7 +474,8 @@ public class TeacherCourseDetailActivityController extends BaseController
 	@Override
 	public void onItemClick(AdapterView<?> parent, View v, int position,
 			long id) {
-		if (mCourseBean != null) {
+		// The header row carries no kid in its tag and opens nothing.
+		if (mCourseBean != null && v.getTag() instanceof CustomerKidBean) {
 			// The kid is read from the row view's tag, not from the position, so the adapter must
 			// set the tag on each row.
 			CustomerKidBean bean = (CustomerKidBean) v.getTag();

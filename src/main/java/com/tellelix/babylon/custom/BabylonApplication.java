@@ -5,6 +5,8 @@ import android.content.Context;
 
 import com.tellelix.babylon.R;
 import com.tellelix.babylon.constant.Common;
+import com.tellelix.babylon.constant.SpInfo;
+import com.tellelix.babylon.util.AppException;
 import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiscCache;
 import com.nostra13.universalimageloader.cache.disc.naming.HashCodeFileNameGenerator;
 import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
@@ -19,14 +21,7 @@ import java.io.File;
 
 public class BabylonApplication extends Application {
 
-	/**
-	 * The native library must be loaded before onCreate runs, because onCreate is implemented
-	 * natively.
-	 */
 	private static BabylonApplication instance;
-	static {
-		System.loadLibrary("tup");
-	}
 
 	/**
 	 * Creates an instance with new on first call when none is stored.
@@ -39,7 +34,14 @@ public class BabylonApplication extends Application {
 	}
 
 	@Override
-	public native void onCreate();
+	public void onCreate() {
+		super.onCreate();
+		instance = this;
+		SpInfo.sharedPreferences = getSharedPreferences(SpInfo.SP_NAME, MODE_PRIVATE);
+		SpInfo.editor = SpInfo.sharedPreferences.edit();
+		initImageLoader(this);
+		new AppException().init();
+	}
 
 	public Context getContext() {
 		return getApplicationContext();

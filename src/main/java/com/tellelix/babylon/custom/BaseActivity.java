@@ -8,6 +8,7 @@ import android.view.View;
 
 import com.tellelix.babylon.util.UiUtil;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class BaseActivity extends FragmentActivity implements View.OnClickListener {
@@ -17,7 +18,11 @@ public class BaseActivity extends FragmentActivity implements View.OnClickListen
 	public List<AsyncTask> mTaskList;
 
 	@Override
-	protected native void onCreate(Bundle savedInstanceState);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		AppManager.getAppManager().addActivity(this);
+		mTaskList = new ArrayList<AsyncTask>();
+	}
 
 	protected void onDestroy() {
 		String activityName = "";

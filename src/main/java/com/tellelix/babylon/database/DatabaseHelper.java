@@ -220,7 +220,14 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	}
 	
 	@Override
-	public native void onCreate(SQLiteDatabase db);
+	public void onCreate(SQLiteDatabase db) {
+		db.execSQL(CREATE_SESSIONS_TABLE);
+		db.execSQL(CREATE_MESSAGES_TABLE);
+		db.execSQL(CREATE_FRIENDS_TABLE);
+		db.execSQL(CREATE_MESSAGES_RELATED_TABLE);
+		db.execSQL(CREATE_NOTIFICATION_TABLE);
+		db.execSQL(CREATE_COURSE_TABLE);
+	}
 
 	/**
 	 * Intentionally empty. An upgraded file keeps its old schema and rows exactly as they were.

@@ -73,8 +73,8 @@ public class CurriculumFragment extends Fragment {
 			return;
 		}
 
-		// 4: course booking, 3: course info
-		if (requestCode == 4 && resultCode == Activity.RESULT_OK) {
+		// 4: course booking (7: from CourseSelectDialog), 3: course info
+		if ((requestCode == 4 || requestCode == 7) && resultCode == Activity.RESULT_OK) {
 			if(mView.getmCourseBean() != null && data != null){
 				Boolean booked = data.getBooleanExtra("booked", false);
 				int bookedCount = data.getIntExtra("booked_count", 0);

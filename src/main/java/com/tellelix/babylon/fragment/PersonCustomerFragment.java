@@ -88,6 +88,8 @@ public class PersonCustomerFragment extends Fragment {
 	}
 
 	@Override
-	public native void onCreate(Bundle savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+	}
 	
 }

@@ -90,5 +90,7 @@ public class SessionFragment extends Fragment {
 	};
 
 	@Override
-	public native void onCreate(Bundle savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+	}
 }

@@ -3,6 +3,7 @@ package com.tellelix.babylon.task;
 import android.content.Context;
 import android.os.AsyncTask;
 
+import com.tellelix.babylon.constant.Url;
 import com.tellelix.babylon.bean.ResultBean;
 import com.tellelix.babylon.custom.ResultEvent;
 import com.tellelix.babylon.http.BabylonHttp;
@@ -23,7 +24,7 @@ public class BlogClassListTask extends AsyncTask<String, String, ResultBean> {
 
     @Override
     protected ResultBean doInBackground(String... params) {
-        String url = "http://api.lessonfeed.example/v1/Teacher/TeacherBlogSchedule?" + "pagesize=" + params[0] + "&pageindex=" + params[1];
+        String url = Url.BLOGCLASSLIST_URL + "pagesize=" + params[0] + "&pageindex=" + params[1];
         System.out.println("url = " + url);
         ResultBean blogClassListResult = BabylonHttp.getInstance().get(url, params[2]);
         return blogClassListResult;
@@ -35,7 +36,7 @@ public class BlogClassListTask extends AsyncTask<String, String, ResultBean> {
 
     @Override
     protected void onPostExecute(ResultBean result) {
-        DataUtil.toResult(mEvent, result, "http://api.lessonfeed.example/v1/Teacher/TeacherBlogSchedule?");
+        DataUtil.toResult(mEvent, result, Url.BLOGCLASSLIST_URL);
     }
 
 }

@@ -3,6 +3,7 @@ package com.tellelix.babylon.task;
 import android.content.Context;
 import android.os.AsyncTask;
 
+import com.tellelix.babylon.constant.Url;
 import com.tellelix.babylon.bean.ResultBean;
 import com.tellelix.babylon.custom.ResultEvent;
 import com.tellelix.babylon.http.BabylonHttp;
@@ -26,7 +27,7 @@ public class BlogDeleteTask extends AsyncTask<String, String, ResultBean> {
 
     @Override
     protected ResultBean doInBackground(String... params) {
-        String url = "http://api.lessonfeed.example/v1/Blog/DeleteBlogWithKid?" + "BlogId=" + params[0] + "&KidId=" + DataUtil.getKid();
+        String url = Url.BLOGDELETE_URL + "BlogId=" + params[0] + "&KidId=" + DataUtil.getKid();
         System.out.println("url = " + url);
         ResultBean blogPraiseResult = BabylonHttp.getInstance().delete(url, params[1]);
         return blogPraiseResult;
@@ -39,7 +40,7 @@ public class BlogDeleteTask extends AsyncTask<String, String, ResultBean> {
 
     @Override
     protected void onPostExecute(ResultBean result) {
-        DataUtil.toResult(mEvent, result, "http://api.lessonfeed.example/v1/Blog/DeleteBlogWithKid?" + mEventId);
+        DataUtil.toResult(mEvent, result, Url.BLOGDELETE_URL + mEventId);
     }
 
 }

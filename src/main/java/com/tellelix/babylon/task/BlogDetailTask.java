@@ -3,6 +3,7 @@ package com.tellelix.babylon.task;
 import android.content.Context;
 import android.os.AsyncTask;
 
+import com.tellelix.babylon.constant.Url;
 import com.tellelix.babylon.bean.ResultBean;
 import com.tellelix.babylon.custom.ResultEvent;
 import com.tellelix.babylon.http.BabylonHttp;
@@ -23,7 +24,7 @@ public class BlogDetailTask extends AsyncTask<String, String, ResultBean> {
 
     @Override
     protected ResultBean doInBackground(String... params) {
-        String url = "http://api.lessonfeed.example/v1/blog/BlogDetailByBlogId?" + "DeviceInfo=" + params[0] + "&blogid=" + params[1] + "&kidid=" + params[2];
+        String url = Url.BLOGDETAIL_URL + "DeviceInfo=" + params[0] + "&blogid=" + params[1] + "&kidid=" + params[2];
         ResultBean blogDetailResult = BabylonHttp.getInstance().get(url, params[3]);
         System.out.println("url = " + url);
         return blogDetailResult;
@@ -35,6 +36,6 @@ public class BlogDetailTask extends AsyncTask<String, String, ResultBean> {
 
     @Override
     protected void onPostExecute(ResultBean result) {
-        DataUtil.toResult(mEvent, result, "http://api.lessonfeed.example/v1/blog/BlogDetailByBlogId?");
+        DataUtil.toResult(mEvent, result, Url.BLOGDETAIL_URL);
     }
 }

@@ -3,6 +3,7 @@ package com.tellelix.babylon.task;
 import android.content.Context;
 import android.os.AsyncTask;
 
+import com.tellelix.babylon.constant.Url;
 import com.tellelix.babylon.bean.ResultBean;
 import com.tellelix.babylon.custom.ResultEvent;
 import com.tellelix.babylon.http.BabylonHttp;
@@ -23,7 +24,7 @@ public class BlogListByIdTask extends AsyncTask<String, String, ResultBean> {
 
     @Override
     protected ResultBean doInBackground(String... params) {
-        String url = "http://api.lessonfeed.example/v1/Blog/BlogByClassId?" + "kidid=" + params[0] + "&organizationId=" + params[1] + "&branchSequenceNumber=" + params[2] + "&classscheduleid=" + params[3] + "&DeviceInfo=" + params[4];
+        String url = Url.BLOGLISTBYID_URL + "kidid=" + params[0] + "&organizationId=" + params[1] + "&branchSequenceNumber=" + params[2] + "&classscheduleid=" + params[3] + "&DeviceInfo=" + params[4];
 
         System.out.println("kidid = " + params[0]);
         System.out.println("organizationId = " + params[1]);
@@ -41,7 +42,7 @@ public class BlogListByIdTask extends AsyncTask<String, String, ResultBean> {
 
     @Override
     protected void onPostExecute(ResultBean result) {
-        DataUtil.toResult(mEvent, result, "http://api.lessonfeed.example/v1/Blog/BlogByClassId?");
+        DataUtil.toResult(mEvent, result, Url.BLOGLISTBYID_URL);
     }
 
 }

@@ -3,6 +3,7 @@ package com.tellelix.babylon.task;
 import android.content.Context;
 import android.os.AsyncTask;
 
+import com.tellelix.babylon.constant.Url;
 import com.tellelix.babylon.bean.ResultBean;
 import com.tellelix.babylon.custom.ResultEvent;
 import com.tellelix.babylon.http.BabylonHttp;
@@ -23,7 +24,7 @@ public class BlogListTask extends AsyncTask<String, String, ResultBean> {
 
     @Override
     protected ResultBean doInBackground(String... params) {
-        String url = "http://api.lessonfeed.example/v1/blog/MyBlog?" + "DeviceInfo=" + params[0] + "&pagesize=" + params[1] + "&pageindex=" + params[2] + "&kidid=" + params[3];
+        String url = Url.BLOGLIST_URL + "DeviceInfo=" + params[0] + "&pagesize=" + params[1] + "&pageindex=" + params[2] + "&kidid=" + params[3];
 
         System.out.println("DeviceInfo = " + params[0]);
         System.out.println("kidid = " + params[3]);
@@ -38,7 +39,7 @@ public class BlogListTask extends AsyncTask<String, String, ResultBean> {
 
     @Override
     protected void onPostExecute(ResultBean result) {
-        DataUtil.toResult(mEvent, result, "http://api.lessonfeed.example/v1/blog/MyBlog?");
+        DataUtil.toResult(mEvent, result, Url.BLOGLIST_URL);
     }
 
 }

@@ -3,6 +3,7 @@ package com.tellelix.babylon.task;
 import android.content.Context;
 import android.os.AsyncTask;
 
+import com.tellelix.babylon.constant.Url;
 import com.tellelix.babylon.bean.ResultBean;
 import com.tellelix.babylon.custom.ResultEvent;
 import com.tellelix.babylon.http.BabylonHttp;
@@ -23,7 +24,7 @@ public class BlogPraiseTask extends AsyncTask<String, String, ResultBean> {
 
     @Override
     protected ResultBean doInBackground(String... params) {
-        String url = "http://api.lessonfeed.example/v1/blog/PraiseBlog?" + "kidid=" + params[0] + "&blogid=" + params[1];
+        String url = Url.BLOGGOOD_URL + "kidid=" + params[0] + "&blogid=" + params[1];
         ResultBean blogPraiseResult = BabylonHttp.getInstance().get(url, params[2]);
         return blogPraiseResult;
     }
@@ -34,7 +35,7 @@ public class BlogPraiseTask extends AsyncTask<String, String, ResultBean> {
 
     @Override
     protected void onPostExecute(ResultBean result) {
-        DataUtil.toResult(mEvent, result, "http://api.lessonfeed.example/v1/blog/PraiseBlog?");
+        DataUtil.toResult(mEvent, result, Url.BLOGGOOD_URL);
     }
 
 }

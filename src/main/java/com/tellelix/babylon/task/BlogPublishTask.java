@@ -6,6 +6,7 @@ import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.tellelix.babylon.constant.Url;
 import com.tellelix.babylon.bean.ResultBean;
 import com.tellelix.babylon.custom.ResultEvent;
 import com.tellelix.babylon.http.BabylonHttp;
@@ -100,10 +101,10 @@ public class BlogPublishTask extends AsyncTask<String, String, ResultBean> {
         String sendList = params[11];
 
         try {
-            blogPublishResult = BabylonHttp.getInstance().post("http://api.lessonfeed.example/v1/blog/PublishAndReplyBlog",
+            blogPublishResult = BabylonHttp.getInstance().post(Url.BLOGREVIEW_URL,
                     getEntity(blogGroupId, organizationId, branchSequenceNumber, scheduleId,
                             relatedBlogId, relatedUserId, content, contentType, kidId, file, sendList), params[9]);
-            System.out.println("URL - = http://api.lessonfeed.example/v1/blog/PublishAndReplyBlog");
+            System.out.println("URL - = " + Url.BLOGREVIEW_URL);
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
@@ -116,7 +117,7 @@ public class BlogPublishTask extends AsyncTask<String, String, ResultBean> {
 
     @Override
     protected void onPostExecute(ResultBean result) {
-        DataUtil.toResult(mEvent, result, "http://api.lessonfeed.example/v1/blog/PublishAndReplyBlog");
+        DataUtil.toResult(mEvent, result, Url.BLOGREVIEW_URL);
     }
 
 }

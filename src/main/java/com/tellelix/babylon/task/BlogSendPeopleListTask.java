@@ -3,6 +3,7 @@ package com.tellelix.babylon.task;
 import android.content.Context;
 import android.os.AsyncTask;
 
+import com.tellelix.babylon.constant.Url;
 import com.tellelix.babylon.bean.ResultBean;
 import com.tellelix.babylon.custom.ResultEvent;
 import com.tellelix.babylon.http.BabylonHttp;
@@ -22,7 +23,7 @@ public class BlogSendPeopleListTask extends
 	@Override
 	protected ResultBean doInBackground(String... params) {
 
-		String url = "http://api.service.example/v1/blog/GetGroupUserList?groupId="
+		String url = Url.BLOGLIST_SEND_PEOPLE_LIST_URL + "groupId="
 				+ params[0];
 
 		ResultBean listResult = BabylonHttp.getInstance().get(url, params[1]);
@@ -38,6 +39,6 @@ public class BlogSendPeopleListTask extends
 	@Override
 	protected void onPostExecute(ResultBean result) {
 		DataUtil.toResult(mEvent, result,
-				"http://api.service.example/v1/blog/GetGroupUserList?");
+				Url.BLOGLIST_SEND_PEOPLE_LIST_URL);
 	}
 }

@@ -3,6 +3,7 @@ package com.tellelix.babylon.task;
 import android.content.Context;
 import android.os.AsyncTask;
 
+import com.tellelix.babylon.constant.Url;
 import com.tellelix.babylon.bean.ResultBean;
 import com.tellelix.babylon.custom.ResultEvent;
 import com.tellelix.babylon.http.BabylonHttp;
@@ -31,7 +32,7 @@ public class BookedKidDetailTask extends AsyncTask<String, String, ResultBean> {
 						params[0], params[1], params[2], params[3], params[4],
 						params[5], params[6], params[7]);
 
-		String uriAPI = "http://api.service.example//v1/Customer/CustomerDetail?"
+		String uriAPI = Url.CUSTOMER_DETAIL_URL
 				+ jsonurl;
 
 		result = BabylonHttp.getInstance().get(uriAPI,
@@ -57,6 +58,6 @@ public class BookedKidDetailTask extends AsyncTask<String, String, ResultBean> {
 	@Override
 	protected void onPostExecute(ResultBean result) {
 		DataUtil.toResult(mEvent, result,
-				"http://api.service.example//v1/Customer/CustomerDetail?");
+				Url.CUSTOMER_DETAIL_URL);
 	}
 }

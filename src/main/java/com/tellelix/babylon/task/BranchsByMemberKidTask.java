@@ -3,6 +3,7 @@ package com.tellelix.babylon.task;
 import android.content.Context;
 import android.os.AsyncTask;
 
+import com.tellelix.babylon.constant.Url;
 import com.tellelix.babylon.bean.ResultBean;
 import com.tellelix.babylon.custom.ResultEvent;
 import com.tellelix.babylon.http.BabylonHttp;
@@ -29,7 +30,7 @@ public class BranchsByMemberKidTask extends
 		// params[2]:endDateTime
 		String jsonurl = String.format("memberKidId=%s&beginDateTime=%s&endDateTime=%s", params[0], params[1],
 				params[2]);
-		String uriAPI = "http://api.service.example/v1/Organization/OrganizationBranchAndMemberKid?" + jsonurl;
+		String uriAPI = Url.MEMBERSHIP_ORGANIZATIONBRANCHANDMEMBERKID_URL + jsonurl;
 
 		result = BabylonHttp.getInstance().get(uriAPI,
 				DataUtil.getCustomerToken());
@@ -46,6 +47,6 @@ public class BranchsByMemberKidTask extends
 
 	@Override
 	protected void onPostExecute(ResultBean result) {
-		DataUtil.toResult(mEvent,result,"http://api.service.example/v1/Organization/OrganizationBranchAndMemberKid?");
+		DataUtil.toResult(mEvent,result,Url.MEMBERSHIP_ORGANIZATIONBRANCHANDMEMBERKID_URL);
 	}
 }

@@ -3,6 +3,7 @@ package com.tellelix.babylon.task;
 import android.content.Context;
 import android.os.AsyncTask;
 
+import com.tellelix.babylon.constant.Url;
 import com.tellelix.babylon.bean.ResultBean;
 import com.tellelix.babylon.custom.ResultEvent;
 import com.tellelix.babylon.http.BabylonHttp;
@@ -43,7 +44,7 @@ public class ChangePsdTask extends AsyncTask<String, String, ResultBean>
 	{
 		ResultBean newpsdResult = null;
 		try {
-			newpsdResult = BabylonHttp.getInstance().post("http://api.service.example/api/Account/ChangePassword",
+			newpsdResult = BabylonHttp.getInstance().post(Url.CHANGEPSD_URL,
                     getEntity(params[0] , params[1] , params[2])
                     , params[3]);
 		} catch (UnsupportedEncodingException e) {
@@ -63,7 +64,7 @@ public class ChangePsdTask extends AsyncTask<String, String, ResultBean>
 	{
 		if (result != null)
 		{
-			DataUtil.toResult(mEvent,result, "http://api.service.example/api/Account/ChangePassword");
+			DataUtil.toResult(mEvent,result, Url.CHANGEPSD_URL);
 
 		}
 	}

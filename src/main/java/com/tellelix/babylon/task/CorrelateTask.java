@@ -3,6 +3,7 @@ package com.tellelix.babylon.task;
 import android.content.Context;
 import android.os.AsyncTask;
 
+import com.tellelix.babylon.constant.Url;
 import com.tellelix.babylon.bean.ResultBean;
 import com.tellelix.babylon.custom.ResultEvent;
 import com.tellelix.babylon.http.BabylonHttp;
@@ -26,8 +27,8 @@ public class CorrelateTask extends AsyncTask<String, String, ResultBean>
 	@Override
 	protected ResultBean doInBackground(String... params)
 	{
-		String url = "http://api.service.example/v1/Customer/CorrelateOrganization" +
-                "?mobilePhone=" + params[0]
+		String url = Url.CORRELATE_URL +
+                "mobilePhone=" + params[0]
                 + "&correlationCode=" + params[1]
                 + "&password=" + params[2];
         ResultBean correlateResult = BabylonHttp.getInstance().post(url, null , null);
@@ -49,7 +50,7 @@ public class CorrelateTask extends AsyncTask<String, String, ResultBean>
 	{
 		if (result!=null)
 		{
-			DataUtil.toResult(mEvent,result,"http://api.service.example/v1/Customer/CorrelateOrganization?");
+			DataUtil.toResult(mEvent,result,Url.CORRELATE_URL);
 		}
 	}
 }

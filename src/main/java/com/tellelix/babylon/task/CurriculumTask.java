@@ -3,6 +3,7 @@ package com.tellelix.babylon.task;
 import android.content.Context;
 import android.os.AsyncTask;
 
+import com.tellelix.babylon.constant.Url;
 import com.tellelix.babylon.bean.ResultBean;
 import com.tellelix.babylon.custom.ResultEvent;
 import com.tellelix.babylon.http.BabylonHttp;
@@ -30,7 +31,7 @@ public class CurriculumTask extends  AsyncTask<String, String, ResultBean> {
 		 String jsonurl = String.format("memberKidId=%s&startDateUTC=%s&endDateUTC=%s&organizationId=%s&branchSeqNbr=%s",
 									 	params[0],params[1],params[2],params[3], params[4]);
 
-		String uriAPI = "http://api.service.example/v1/Customer/ClassSchedules?" + jsonurl;
+		String uriAPI = Url.CUSTOMER_CURRICULUM_URL + jsonurl;
 
 		result = BabylonHttp.getInstance().get(uriAPI,
 				DataUtil.getCustomerToken());
@@ -45,7 +46,7 @@ public class CurriculumTask extends  AsyncTask<String, String, ResultBean> {
 
 	@Override
 	protected void onPostExecute(ResultBean result) {
-		DataUtil.toResult(mEvent,result,"http://api.service.example/v1/Customer/ClassSchedules?");
+		DataUtil.toResult(mEvent,result,Url.CUSTOMER_CURRICULUM_URL);
 	}
 
 }

@@ -3,6 +3,7 @@ package com.tellelix.babylon.task;
 import android.content.Context;
 import android.os.AsyncTask;
 
+import com.tellelix.babylon.constant.Url;
 import com.tellelix.babylon.bean.ResultBean;
 import com.tellelix.babylon.custom.ResultEvent;
 import com.tellelix.babylon.http.BabylonHttp;
@@ -32,7 +33,7 @@ public class CustomerAddressBookTask extends
 			// params[0]:kidid
 			String jsonurl = String.format("kidid=%s", params[0]);
 
-			String uriAPI = "http://api.service.example/v1/IM/CusFriendList?"
+			String uriAPI = Url.CUSTOMER_ADDRESS_BOOK_URL
 					+ jsonurl;
 
 			result = BabylonHttp.getInstance().get(uriAPI,
@@ -56,7 +57,7 @@ public class CustomerAddressBookTask extends
 	@Override
 	protected void onPostExecute(ResultBean result) {
 		DataUtil.toResult(mEvent, result,
-				"http://api.service.example/v1/IM/CusFriendList?");
+				Url.CUSTOMER_ADDRESS_BOOK_URL);
 	}
 
 }

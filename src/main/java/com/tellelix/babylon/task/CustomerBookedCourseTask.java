@@ -3,6 +3,7 @@ package com.tellelix.babylon.task;
 import android.content.Context;
 import android.os.AsyncTask;
 
+import com.tellelix.babylon.constant.Url;
 import com.tellelix.babylon.bean.ResultBean;
 import com.tellelix.babylon.custom.ResultEvent;
 import com.tellelix.babylon.http.BabylonHttp;
@@ -47,7 +48,7 @@ public class CustomerBookedCourseTask extends AsyncTask<String, String, ResultBe
 					"UTF-8"));
 			
 			result = BabylonHttp.getInstance().post(
-					"http://api.service.example/v1/Customer/BookClassSchedules", entity,
+					Url.CUSTOMER_BOOKED_COURSE_URL, entity,
 					DataUtil.getCustomerToken());
 		}
 		catch (UnsupportedEncodingException e)
@@ -77,6 +78,6 @@ public class CustomerBookedCourseTask extends AsyncTask<String, String, ResultBe
 	@Override
     protected void onPostExecute(ResultBean result)
     {
-		DataUtil.toResult(mEvent,result, "http://api.service.example/v1/Customer/BookClassSchedules");
+		DataUtil.toResult(mEvent,result, Url.CUSTOMER_BOOKED_COURSE_URL);
     }
 }

@@ -3,6 +3,7 @@ package com.tellelix.babylon.task;
 import android.content.Context;
 import android.os.AsyncTask;
 
+import com.tellelix.babylon.constant.Url;
 import com.tellelix.babylon.bean.ResultBean;
 import com.tellelix.babylon.custom.ResultEvent;
 import com.tellelix.babylon.http.BabylonHttp;
@@ -32,7 +33,7 @@ public class CustomerClassRecordClassTask extends
 						params[0], params[1], params[2], params[3], params[4],
 						params[5]);
 
-		String uriAPI = "http://api.service.example/v1/Customer/CustomerKidClassHistory?" + jsonurl;
+		String uriAPI = Url.MY_CLASS_RECORD_CLASS_CUSTOMER_URL + jsonurl;
 
 		result = BabylonHttp.getInstance().get(uriAPI,params[6]);
         System.out.println("CRLURI = " + uriAPI);
@@ -46,6 +47,6 @@ public class CustomerClassRecordClassTask extends
 
 	@Override
 	protected void onPostExecute(ResultBean result) {
-		DataUtil.toResult(mEvent, result,"http://api.service.example/v1/Customer/CustomerKidClassHistory?");
+		DataUtil.toResult(mEvent, result,Url.MY_CLASS_RECORD_CLASS_CUSTOMER_URL);
 	}
 }

@@ -3,6 +3,7 @@ package com.tellelix.babylon.task;
 import android.content.Context;
 import android.os.AsyncTask;
 
+import com.tellelix.babylon.constant.Url;
 import com.tellelix.babylon.bean.ResultBean;
 import com.tellelix.babylon.custom.ResultEvent;
 import com.tellelix.babylon.http.BabylonHttp;
@@ -30,7 +31,7 @@ public class CustomerClassRecordTask extends
 				.format("organizationId=%s&branchSeqNbr=%s&customerId=%s&kidId=%s",
                         params[0], params[1], params[2], params[3]);
 
-		String uriAPI = "http://api.service.example/v1/Customer/CustomerKidClassFileHistory?" + jsonurl;
+		String uriAPI = Url.MY_CLASS_RECORD_LIST_CUSTOMER_URL + jsonurl;
 		result = BabylonHttp.getInstance().get(uriAPI,params[4]);
         System.out.println("CRLURI = " + uriAPI);
 		return result;
@@ -43,6 +44,6 @@ public class CustomerClassRecordTask extends
 
 	@Override
 	protected void onPostExecute(ResultBean result) {
-		DataUtil.toResult(mEvent, result,"http://api.service.example/v1/Customer/CustomerKidClassFileHistory?");
+		DataUtil.toResult(mEvent, result,Url.MY_CLASS_RECORD_LIST_CUSTOMER_URL);
 	}
 }

@@ -3,6 +3,7 @@ package com.tellelix.babylon.task;
 import android.content.Context;
 import android.os.AsyncTask;
 
+import com.tellelix.babylon.constant.Url;
 import com.tellelix.babylon.bean.ResultBean;
 import com.tellelix.babylon.custom.ResultEvent;
 import com.tellelix.babylon.http.BabylonHttp;
@@ -28,7 +29,7 @@ public class CustomerCourseDetailTask extends AsyncTask<String, String, ResultBe
 		String jsonurl = String
 				.format("organizationId=%s&branchSeqNbr=%s&classScheduleId=%s&memberKidId=%s"
 						,params[0],params[1],params[2],params[3]);
-		String uriAPI = "http://api.service.example/v1/Customer/ClassScheduleDetail?" + jsonurl;
+		String uriAPI = Url.CUSTOMER_COURSE_DETAIL_URL + jsonurl;
 		result = BabylonHttp.getInstance().get(uriAPI,
 				DataUtil.getCustomerToken());
 		System.out.println("params[0] = " + params[0]);
@@ -47,6 +48,6 @@ public class CustomerCourseDetailTask extends AsyncTask<String, String, ResultBe
 	@Override
 	protected void onPostExecute(ResultBean result)
 	{
-		DataUtil.toResult(mEvent,result, "http://api.service.example/v1/Customer/ClassScheduleDetail?");
+		DataUtil.toResult(mEvent,result, Url.CUSTOMER_COURSE_DETAIL_URL);
 	}
 }

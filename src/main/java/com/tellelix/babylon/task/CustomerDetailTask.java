@@ -3,6 +3,7 @@ package com.tellelix.babylon.task;
 import android.content.Context;
 import android.os.AsyncTask;
 
+import com.tellelix.babylon.constant.Url;
 import com.tellelix.babylon.bean.ResultBean;
 import com.tellelix.babylon.custom.ResultEvent;
 import com.tellelix.babylon.http.BabylonHttp;
@@ -27,7 +28,7 @@ public class CustomerDetailTask  extends AsyncTask<String, String, ResultBean> {
 		// params[0]:deviceInfo params[2]:memberKidId
 		String jsonurl = String.format("memberKidId=%s&deviceInfo=%s", params[2],params[0]);
 
-		String uriAPI = "http://api.service.example//v1/Customer/CustomerDetail?" + jsonurl;
+		String uriAPI = Url.CUSTOMER_DETAIL_URL + jsonurl;
 		result = BabylonHttp.getInstance().get(uriAPI,
 				DataUtil.getCustomerToken());
 		System.out.println("---params[0] = " + params[0]);
@@ -42,7 +43,7 @@ public class CustomerDetailTask  extends AsyncTask<String, String, ResultBean> {
 
 	@Override
 	protected void onPostExecute(ResultBean result) {
-		DataUtil.toResult(mEvent,result,"http://api.service.example//v1/Customer/CustomerDetail?");
+		DataUtil.toResult(mEvent,result,Url.CUSTOMER_DETAIL_URL);
 	}
 
 }

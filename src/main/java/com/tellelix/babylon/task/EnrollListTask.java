@@ -3,6 +3,7 @@ package com.tellelix.babylon.task;
 import android.content.Context;
 import android.os.AsyncTask;
 
+import com.tellelix.babylon.constant.Url;
 import com.tellelix.babylon.bean.ResultBean;
 import com.tellelix.babylon.custom.ResultEvent;
 import com.tellelix.babylon.http.BabylonHttp;
@@ -19,7 +20,7 @@ public class EnrollListTask extends AsyncTask<String, String, ResultBean> {
 
 	@Override
 	protected ResultBean doInBackground(String... params) {
-		String url = "http://api.service.example/v1/Activity/GetEnrollingList?activityId="+params[0]+"&id="+params[1]+"&page="+params[2]+"&pageSize="+params[3];
+		String url = Url.GET_ENROLL_LIST_URL + "activityId="+params[0]+"&id="+params[1]+"&page="+params[2]+"&pageSize="+params[3];
 		ResultBean enrollListResult = BabylonHttp.getInstance().get(url, params[4]);
 
 		return enrollListResult;
@@ -31,7 +32,7 @@ public class EnrollListTask extends AsyncTask<String, String, ResultBean> {
 
 	@Override
 	protected void onPostExecute(ResultBean result) {
-        DataUtil.toResult(mEvent,result,"http://api.service.example/v1/Activity/GetEnrollingList?");
+        DataUtil.toResult(mEvent,result,Url.GET_ENROLL_LIST_URL);
 
 	}
 }

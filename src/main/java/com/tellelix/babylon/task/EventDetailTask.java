@@ -3,6 +3,7 @@ package com.tellelix.babylon.task;
 import android.content.Context;
 import android.os.AsyncTask;
 
+import com.tellelix.babylon.constant.Url;
 import com.tellelix.babylon.bean.ResultBean;
 import com.tellelix.babylon.custom.ResultEvent;
 import com.tellelix.babylon.http.BabylonHttp;
@@ -20,7 +21,7 @@ public class EventDetailTask extends AsyncTask<String, String, ResultBean> {
 
 	@Override
 	protected ResultBean doInBackground(String... params) {
-        String url = "http://api.service.example/v1/Activity/Activity?activityId=" + params[0] + "&memberKidId=" + params[2];
+        String url = Url.ACTIVITY_DETAIL_URL + "activityId=" + params[0] + "&memberKidId=" + params[2];
 		ResultBean eventDetailResult = BabylonHttp.getInstance().get(url, params[1]);
 
 		return eventDetailResult;
@@ -33,6 +34,6 @@ public class EventDetailTask extends AsyncTask<String, String, ResultBean> {
 
 	@Override
 	protected void onPostExecute(ResultBean result) {
-        DataUtil.toResult(mEvent, result, "http://api.service.example/v1/Activity/Activity?");
+        DataUtil.toResult(mEvent, result, Url.ACTIVITY_DETAIL_URL);
 	}
 }

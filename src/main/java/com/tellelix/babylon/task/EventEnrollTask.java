@@ -3,6 +3,7 @@ package com.tellelix.babylon.task;
 import android.content.Context;
 import android.os.AsyncTask;
 
+import com.tellelix.babylon.constant.Url;
 import com.tellelix.babylon.bean.ResultBean;
 import com.tellelix.babylon.custom.ResultEvent;
 import com.tellelix.babylon.http.BabylonHttp;
@@ -20,7 +21,7 @@ public class EventEnrollTask extends AsyncTask<String, String, ResultBean> {
 
     @Override
     protected ResultBean doInBackground(String... params) {
-        String url = "http://api.service.example/v1/Activity/EnrollActivity?ActivityId="+params[0]+"&MobilePhone="+params[1]+"&MemberKidId=" + params[3];
+        String url = Url.ACTIVITY_ENROLL_URL + "ActivityId="+params[0]+"&MobilePhone="+params[1]+"&MemberKidId=" + params[3];
         ResultBean enrollResult = BabylonHttp.getInstance().get(url,params[2]);
 
         return enrollResult;
@@ -34,7 +35,7 @@ public class EventEnrollTask extends AsyncTask<String, String, ResultBean> {
     @Override
     protected void onPostExecute(ResultBean result) {
         if (result != null) {
-            DataUtil.toResult(mEvent,result,"http://api.service.example/v1/Activity/EnrollActivity?");
+            DataUtil.toResult(mEvent,result,Url.ACTIVITY_ENROLL_URL);
         }
     }
 }

@@ -3,6 +3,7 @@ package com.tellelix.babylon.task;
 import android.content.Context;
 import android.os.AsyncTask;
 
+import com.tellelix.babylon.constant.Url;
 import com.tellelix.babylon.bean.ResultBean;
 import com.tellelix.babylon.custom.ResultEvent;
 import com.tellelix.babylon.http.BabylonHttp;
@@ -23,13 +24,13 @@ public class EventListTask extends AsyncTask<String, String, ResultBean> {
 
 	@Override
 	protected ResultBean doInBackground(String... params) {
-		String url = "http://api.lessons.example/v1/Activity/Activities?" + "memberKidId=" + params[0] + "&page=" + params[1] + "&pageSize=" + params[2];
+		String url = Url.GET_ACTIVITY_LIST_URL + "memberKidId=" + params[0] + "&page=" + params[1] + "&pageSize=" + params[2];
 		ResultBean eventListResult = BabylonHttp.getInstance().get(url, params[3]);
 		return eventListResult;
 	}
 
 	@Override
 	protected void onPostExecute(ResultBean result) {
-		DataUtil.toResult(mEvent, result, "http://api.lessons.example/v1/Activity/Activities?");
+		DataUtil.toResult(mEvent, result, Url.GET_ACTIVITY_LIST_URL);
 	}
 }

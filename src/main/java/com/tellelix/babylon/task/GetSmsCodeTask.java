@@ -3,6 +3,7 @@ package com.tellelix.babylon.task;
 import android.content.Context;
 import android.os.AsyncTask;
 
+import com.tellelix.babylon.constant.Url;
 import com.tellelix.babylon.bean.ResultBean;
 import com.tellelix.babylon.custom.ResultEvent;
 import com.tellelix.babylon.http.BabylonHttp;
@@ -25,7 +26,7 @@ public class GetSmsCodeTask extends AsyncTask<String, String, ResultBean> {
 
 	@Override
 	protected ResultBean doInBackground(String... params) {
-		String url = "http://api.lessons.example/api/Account/SecurityCode?" + "mobilephone=" + params[0] + "&isRecovered=" + params[1];
+		String url = Url.GETSMSCODE_URL + "mobilephone=" + params[0] + "&isRecovered=" + params[1];
 		System.out.println("forget Url = "+url);
 		ResultBean getSmsCodeResult = BabylonHttp.getInstance().get(url, null);
 		return getSmsCodeResult;
@@ -34,7 +35,7 @@ public class GetSmsCodeTask extends AsyncTask<String, String, ResultBean> {
 	@Override
 	protected void onPostExecute(ResultBean result) {
 		if (result != null) {
-			DataUtil.toResult(mEvent, result, "http://api.lessons.example/api/Account/SecurityCode?");
+			DataUtil.toResult(mEvent, result, Url.GETSMSCODE_URL);
 		}
 	}
 

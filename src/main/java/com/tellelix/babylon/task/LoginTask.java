@@ -3,6 +3,7 @@ package com.tellelix.babylon.task;
 import android.content.Context;
 import android.os.AsyncTask;
 
+import com.tellelix.babylon.constant.Url;
 import com.tellelix.babylon.bean.ResultBean;
 import com.tellelix.babylon.custom.ResultEvent;
 import com.tellelix.babylon.http.BabylonHttp;
@@ -41,8 +42,8 @@ public class LoginTask extends AsyncTask<String, String, ResultBean> {
 	protected ResultBean doInBackground(String... params) {
 		ResultBean loginResult = null;
 		try {
-			System.out.println("Url.LOGIN_URL = http://api.lessons.example/token");
-			loginResult = BabylonHttp.getInstance().post("http://api.lessons.example/token", getEntity(params[0], params[1], params[2]), null);
+			System.out.println("Url.LOGIN_URL = " + Url.LOGIN_URL);
+			loginResult = BabylonHttp.getInstance().post(Url.LOGIN_URL, getEntity(params[0], params[1], params[2]), null);
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}
@@ -54,7 +55,7 @@ public class LoginTask extends AsyncTask<String, String, ResultBean> {
 	@Override
 	protected void onPostExecute(ResultBean result) {
 		if (result != null) {
-			DataUtil.toResult(mEvent, result, "http://api.lessons.example/token");
+			DataUtil.toResult(mEvent, result, Url.LOGIN_URL);
 		} 
 	}
 

@@ -3,6 +3,7 @@ package com.tellelix.babylon.task;
 import android.content.Context;
 import android.os.AsyncTask;
 
+import com.tellelix.babylon.constant.Url;
 import com.tellelix.babylon.bean.ResultBean;
 import com.tellelix.babylon.custom.ResultEvent;
 import com.tellelix.babylon.http.BabylonHttp;
@@ -26,7 +27,7 @@ public class MemberKidTask extends AsyncTask<String, String, ResultBean> {
 	@Override
 	protected ResultBean doInBackground(String... params) {
 		ResultBean result = new ResultBean(-1, "");
-		String uriAPI = "http://api.lessons.example/v1/MemberShip/MemberFamilyAndKid";
+		String uriAPI = Url.MEMBERSHIP_MEMBERKID_URL;
 		result = BabylonHttp.getInstance().get(uriAPI, DataUtil.getCustomerToken());
 		System.out.println("---params[0] = " + params[0]);
 		return result;
@@ -34,7 +35,7 @@ public class MemberKidTask extends AsyncTask<String, String, ResultBean> {
 
 	@Override
 	protected void onPostExecute(ResultBean result) {
-		DataUtil.toResult(mEvent, result, "http://api.lessons.example/v1/MemberShip/MemberFamilyAndKid");
+		DataUtil.toResult(mEvent, result, Url.MEMBERSHIP_MEMBERKID_URL);
 	}
 
 }

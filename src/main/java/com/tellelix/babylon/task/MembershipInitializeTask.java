@@ -3,6 +3,7 @@ package com.tellelix.babylon.task;
 import android.content.Context;
 import android.os.AsyncTask;
 
+import com.tellelix.babylon.constant.Url;
 import com.tellelix.babylon.bean.ResultBean;
 import com.tellelix.babylon.custom.ResultEvent;
 import com.tellelix.babylon.http.BabylonHttp;
@@ -28,7 +29,7 @@ public class MembershipInitializeTask extends AsyncTask<String, String, ResultBe
 		ResultBean result = new ResultBean(-1, "");
 		String jsonurl = String.format("deviceInfo=%s", params[0]);
 
-		String uriAPI = "http://api.lessons.example/v1/MemberShip/InitializeSerivce?" + jsonurl;
+		String uriAPI = Url.MEMBERSHIP_INITIALIZE_URL + jsonurl;
 		result = BabylonHttp.getInstance().get(uriAPI, DataUtil.getCustomerToken());
 		System.out.println("params[0] = "+params[0]);
 		return result;
@@ -36,7 +37,7 @@ public class MembershipInitializeTask extends AsyncTask<String, String, ResultBe
 
 	@Override
 	protected void onPostExecute(ResultBean result) {
-		DataUtil.toResult(mEvent, result, "http://api.lessons.example/v1/MemberShip/InitializeSerivce?");
+		DataUtil.toResult(mEvent, result, Url.MEMBERSHIP_INITIALIZE_URL);
 	}
 
 }

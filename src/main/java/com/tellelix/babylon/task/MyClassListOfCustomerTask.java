@@ -3,6 +3,7 @@ package com.tellelix.babylon.task;
 import android.content.Context;
 import android.os.AsyncTask;
 
+import com.tellelix.babylon.constant.Url;
 import com.tellelix.babylon.bean.ResultBean;
 import com.tellelix.babylon.custom.ResultEvent;
 import com.tellelix.babylon.http.BabylonHttp;
@@ -23,7 +24,7 @@ public class MyClassListOfCustomerTask extends AsyncTask<String, String, ResultB
 
 	@Override
 	protected ResultBean doInBackground(String... params) {
-		String url = "http://api.lessons.example/v1/Customer/CustomerKidOrganizationHistory?" + "memberKidId=" + params[0];
+		String url = Url.MY_CLASS_LIST_CUSTOMER_URL + "memberKidId=" + params[0];
 		System.out.println("url = "+url);
 		ResultBean classListResult = BabylonHttp.getInstance().get(url, params[1]);
 		return classListResult;
@@ -31,7 +32,7 @@ public class MyClassListOfCustomerTask extends AsyncTask<String, String, ResultB
 
 	@Override
 	protected void onPostExecute(ResultBean result) {
-		DataUtil.toResult(mEvent, result, "http://api.lessons.example/v1/Customer/CustomerKidOrganizationHistory?");
+		DataUtil.toResult(mEvent, result, Url.MY_CLASS_LIST_CUSTOMER_URL);
 	}
 
 }

@@ -3,6 +3,7 @@ package com.tellelix.babylon.task;
 import android.content.Context;
 import android.os.AsyncTask;
 
+import com.tellelix.babylon.constant.Url;
 import com.tellelix.babylon.bean.ResultBean;
 import com.tellelix.babylon.custom.ResultEvent;
 import com.tellelix.babylon.http.BabylonHttp;
@@ -23,7 +24,7 @@ public class MyClassListOfTeacherTask extends AsyncTask<String, String, ResultBe
 
 	@Override
 	protected ResultBean doInBackground(String... params) {
-		String url = "http://api.lessons.example/v1/Teacher/ListHistoryOrganizationBranch";
+		String url = Url.MY_CLASS_LIST_TEACHER_URL;
 		System.out.println("url = "+url);
 		ResultBean blogListResult = BabylonHttp.getInstance().get(url, params[0]);
 		return blogListResult;
@@ -31,7 +32,7 @@ public class MyClassListOfTeacherTask extends AsyncTask<String, String, ResultBe
 
 	@Override
 	protected void onPostExecute(ResultBean result) {
-		DataUtil.toResult(mEvent, result, "http://api.lessons.example/v1/Teacher/ListHistoryOrganizationBranch");
+		DataUtil.toResult(mEvent, result, Url.MY_CLASS_LIST_TEACHER_URL);
 	}
 
 }

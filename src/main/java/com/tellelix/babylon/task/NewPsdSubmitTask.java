@@ -3,6 +3,7 @@ package com.tellelix.babylon.task;
 import android.content.Context;
 import android.os.AsyncTask;
 
+import com.tellelix.babylon.constant.Url;
 import com.tellelix.babylon.bean.ResultBean;
 import com.tellelix.babylon.custom.ResultEvent;
 import com.tellelix.babylon.http.BabylonHttp;
@@ -43,7 +44,7 @@ public class NewPsdSubmitTask extends AsyncTask<String, String, ResultBean> {
 	protected ResultBean doInBackground(String... params) {
 		ResultBean newpsdResult = null;
 		try {
-			newpsdResult = BabylonHttp.getInstance().post("http://api.lessons.example/api/Account/RecoverPassword?",
+			newpsdResult = BabylonHttp.getInstance().post(Url.NEWPSDSUBMIT_URL,
 					getEntity(params[0], params[1], params[2], params[3]), null);
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
@@ -54,7 +55,7 @@ public class NewPsdSubmitTask extends AsyncTask<String, String, ResultBean> {
 	@Override
 	protected void onPostExecute(ResultBean result) {
 		if (result != null) {
-			DataUtil.toResult(mEvent, result, "http://api.lessons.example/api/Account/RecoverPassword?");
+			DataUtil.toResult(mEvent, result, Url.NEWPSDSUBMIT_URL);
 		} 
 	}
 

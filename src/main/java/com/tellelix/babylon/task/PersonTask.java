@@ -3,6 +3,7 @@ package com.tellelix.babylon.task;
 import android.content.Context;
 import android.os.AsyncTask;
 
+import com.tellelix.babylon.constant.Url;
 import com.tellelix.babylon.bean.ResultBean;
 import com.tellelix.babylon.custom.ResultEvent;
 import com.tellelix.babylon.http.BabylonHttp;
@@ -31,7 +32,7 @@ public class PersonTask extends AsyncTask<String, String, ResultBean> {
 		ResultBean result = new ResultBean(-1, "");
 		try {
 			String name = URLEncoder.encode(params[3], "UTF-8");
-			String url = "http://api.lessons.example/v1/Teacher/TeacherStudents?" + "pagesize=" + params[0] + "&pageindex=" + params[1] + "&DeviceInfo="
+			String url = Url.TEACHER_STUDENT_URL + "pagesize=" + params[0] + "&pageindex=" + params[1] + "&DeviceInfo="
 					+ params[2] + "&KidName=" + name;
 			result = BabylonHttp.getInstance().get(url, params[4]);
 		} catch (UnsupportedEncodingException e) {
@@ -42,7 +43,7 @@ public class PersonTask extends AsyncTask<String, String, ResultBean> {
 
 	@Override
 	protected void onPostExecute(ResultBean result) {
-		DataUtil.toResult(mEvent, result, "http://api.lessons.example/v1/Teacher/TeacherStudents?");
+		DataUtil.toResult(mEvent, result, Url.TEACHER_STUDENT_URL);
 	}
 
 }

@@ -3,6 +3,7 @@ package com.tellelix.babylon.task;
 import android.content.Context;
 import android.os.AsyncTask;
 
+import com.tellelix.babylon.constant.Url;
 import com.tellelix.babylon.bean.ResultBean;
 import com.tellelix.babylon.custom.ResultEvent;
 import com.tellelix.babylon.http.BabylonHttp;
@@ -27,7 +28,7 @@ public class PersonalClassTitleTask extends AsyncTask<String, String, ResultBean
 	protected ResultBean doInBackground(String... params) {
 		ResultBean result = new ResultBean(-1, "");
 		String jsonurl = String.format("startDatetime=%s&endDatetime=%s&clientName=%s", params[0], params[1], params[2]);
-		String uriAPI = "http://api.lessons.example/v1/Personal/PersonalAndOrganizationClassTitle?" + jsonurl;
+		String uriAPI = Url.PERSONAL_CLASS_TITLE_URL + jsonurl;
 		result = BabylonHttp.getInstance().get(uriAPI, DataUtil.getCustomerToken());
 		System.out.println("params[0] = "+params[0]);
 		System.out.println("params[1] = "+params[1]);
@@ -37,7 +38,7 @@ public class PersonalClassTitleTask extends AsyncTask<String, String, ResultBean
 
 	@Override
 	protected void onPostExecute(ResultBean result) {
-		DataUtil.toResult(mEvent, result, "http://api.lessons.example/v1/Personal/PersonalAndOrganizationClassTitle?");
+		DataUtil.toResult(mEvent, result, Url.PERSONAL_CLASS_TITLE_URL);
 	}
 
 }

@@ -3,6 +3,7 @@ package com.tellelix.babylon.task;
 import android.content.Context;
 import android.os.AsyncTask;
 
+import com.tellelix.babylon.constant.Url;
 import com.tellelix.babylon.bean.ResultBean;
 import com.tellelix.babylon.custom.ResultEvent;
 import com.tellelix.babylon.http.BabylonHttp;
@@ -37,7 +38,7 @@ public class TeacherCheckedInTask extends AsyncTask<String, String, ResultBean> 
 			StringEntity entity = new StringEntity(jsonurl);
 			entity.setContentType(new BasicHeader(HTTP.CONTENT_TYPE, "application/x-www-form-urlencoded; charset=utf-8"));
 			entity.setContentEncoding(new BasicHeader(HTTP.CONTENT_ENCODING, "UTF-8"));
-			result = BabylonHttp.getInstance().post("http://api.lessons.example//v1/Teacher/CheckIn", entity, DataUtil.getCustomerToken());
+			result = BabylonHttp.getInstance().post(Url.TEACHER_CHECKIN_URL, entity, DataUtil.getCustomerToken());
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}
@@ -52,7 +53,7 @@ public class TeacherCheckedInTask extends AsyncTask<String, String, ResultBean> 
 
 	@Override
 	protected void onPostExecute(ResultBean result) {
-		DataUtil.toResult(mEvent, result, "http://api.lessons.example//v1/Teacher/CheckIn");
+		DataUtil.toResult(mEvent, result, Url.TEACHER_CHECKIN_URL);
 	}
 
 }

@@ -3,6 +3,7 @@ package com.tellelix.babylon.task;
 import android.content.Context;
 import android.os.AsyncTask;
 
+import com.tellelix.babylon.constant.Url;
 import com.tellelix.babylon.bean.ResultBean;
 import com.tellelix.babylon.custom.ResultEvent;
 import com.tellelix.babylon.http.BabylonHttp;
@@ -29,14 +30,14 @@ public class TeacherClassRecordTask extends AsyncTask<String, String, ResultBean
 		String jsonurl = String.format("date=%s&organizationId=%s&branchSequenceNumber=%s", params[0], params[1],
 				params[2]);
 
-		String uriAPI = "http://api.lessons.example/v1/Teacher/ListHistoryClass?" + jsonurl;
+		String uriAPI = Url.MY_CLASS_RECORD_TEACHER_URL + jsonurl;
 		result = BabylonHttp.getInstance().get(uriAPI, params[3]);
 		return result;
 	}
 
 	@Override
 	protected void onPostExecute(ResultBean result) {
-		DataUtil.toResult(mEvent, result, "http://api.lessons.example/v1/Teacher/ListHistoryClass?");
+		DataUtil.toResult(mEvent, result, Url.MY_CLASS_RECORD_TEACHER_URL);
 	}
 
 }

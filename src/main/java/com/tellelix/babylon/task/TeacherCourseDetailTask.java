@@ -3,6 +3,7 @@ package com.tellelix.babylon.task;
 import android.content.Context;
 import android.os.AsyncTask;
 
+import com.tellelix.babylon.constant.Url;
 import com.tellelix.babylon.bean.ResultBean;
 import com.tellelix.babylon.custom.ResultEvent;
 import com.tellelix.babylon.http.BabylonHttp;
@@ -28,7 +29,7 @@ public class TeacherCourseDetailTask extends AsyncTask<String, String, ResultBea
 		ResultBean result = new ResultBean(-1, "");
 		String jsonurl = String.format("organizationId=%s&branchSequenceNumber=%s&classScheduleId=%s",
 				params[0], params[1],params[2]);
-		String uriAPI = "http://api.school-app.example//v1/Teacher/MyClassScheduleDetail?" + jsonurl;
+		String uriAPI = Url.TEACHER_COURSE_DETAIL_URL + jsonurl;
 		result = BabylonHttp.getInstance().get(uriAPI, DataUtil.getCustomerToken());
 		System.out.println("params[0] = " + params[0]);
 		System.out.println("params[1] = " + params[1]);
@@ -43,6 +44,6 @@ public class TeacherCourseDetailTask extends AsyncTask<String, String, ResultBea
 
 	@Override
 	protected void onPostExecute(ResultBean result) {
-		DataUtil.toResult(mEvent, result, "http://api.school-app.example//v1/Teacher/MyClassScheduleDetail?");
+		DataUtil.toResult(mEvent, result, Url.TEACHER_COURSE_DETAIL_URL);
 	}
 }

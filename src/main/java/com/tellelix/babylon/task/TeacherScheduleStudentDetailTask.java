@@ -3,6 +3,7 @@ package com.tellelix.babylon.task;
 import android.content.Context;
 import android.os.AsyncTask;
 
+import com.tellelix.babylon.constant.Url;
 import com.tellelix.babylon.bean.ResultBean;
 import com.tellelix.babylon.custom.ResultEvent;
 import com.tellelix.babylon.http.BabylonHttp;
@@ -29,7 +30,7 @@ public class TeacherScheduleStudentDetailTask extends AsyncTask<String, String, 
 		String jsonurl = String.format("organizationId=%s&branchSequenceNumber=%s&CustomerId=%s&CustomerKidId=%s&"
 				+ "MemberKidId=%s&classTitleid=%s&deviceInfo=%s",
 				params[0], params[1], params[2],params[3],params[4],params[5],params[6]);
-		String uriAPI = "http://api.school-app.example/v1/Teacher/TeacherStudentsFile?" + jsonurl;
+		String uriAPI = Url.TEACHER_SCHEDULE_STUDENT_DETAIL_URL + jsonurl;
 		result = BabylonHttp.getInstance().get(uriAPI, DataUtil.getCustomerToken());
 		System.out.println("params[0] = " + params[0]);
 		System.out.println("params[1] = " + params[1]);
@@ -48,6 +49,6 @@ public class TeacherScheduleStudentDetailTask extends AsyncTask<String, String, 
 
 	@Override
 	protected void onPostExecute(ResultBean result) {
-		DataUtil.toResult(mEvent, result, "http://api.school-app.example/v1/Teacher/TeacherStudentsFile?");
+		DataUtil.toResult(mEvent, result, Url.TEACHER_SCHEDULE_STUDENT_DETAIL_URL);
 	}
 }

@@ -3,6 +3,7 @@ package com.tellelix.babylon.task;
 import android.content.Context;
 import android.os.AsyncTask;
 
+import com.tellelix.babylon.constant.Url;
 import com.tellelix.babylon.bean.ResultBean;
 import com.tellelix.babylon.custom.ResultEvent;
 import com.tellelix.babylon.http.BabylonHttp;
@@ -33,7 +34,7 @@ public class TeacherScheduleStudentSearchTask extends AsyncTask<String, String, 
 			String jsonurl = String.format("pagesize=%s&pageindex=%s&organizationId=%s&branchSequenceNumber=%s&"
 					+ "classScheduleid=%s&DeviceInfo=%s&KidName=%s&KidNameSele=%s",
 					params[0], params[1], params[2],params[3],params[4],params[5],URLEncoder.encode(params[6], "UTF-8"),params[7]);
-			String uriAPI = "http://api.school-app.example/v1/Teacher/TeacherScheduleStudents?" + jsonurl;
+			String uriAPI = Url.TEACHER_SEARCH_STUDENTS_URL + jsonurl;
 			result = BabylonHttp.getInstance().get(uriAPI, DataUtil.getCustomerToken());
 			System.out.println("params[0] = " + params[0]);
 			System.out.println("params[1] = " + params[1]);
@@ -57,6 +58,6 @@ public class TeacherScheduleStudentSearchTask extends AsyncTask<String, String, 
 
 	@Override
 	protected void onPostExecute(ResultBean result) {
-		DataUtil.toResult(mEvent, result, "http://api.school-app.example/v1/Teacher/TeacherScheduleStudents?");
+		DataUtil.toResult(mEvent, result, Url.TEACHER_SEARCH_STUDENTS_URL);
 	}
 }

@@ -5,6 +5,7 @@ import android.database.Cursor;
 import android.os.AsyncTask;
 import android.util.Log;
 
+import com.tellelix.babylon.constant.Url;
 import com.tellelix.babylon.database.DatabaseManager;
 import com.tellelix.babylon.util.BitmapUtil;
 import com.tellelix.babylon.util.DataUtil;
@@ -42,7 +43,7 @@ public class UnfinishedMessageSendTask extends AsyncTask<String, Void, Void> {
 					
 					Chat newchat = Constants.xmppManager.getConnection()
 							.getChatManager().createChat(queryUnFinishedMsg.getString(userid)+","+
-									queryUnFinishedMsg.getString(kidid)+"@hzxs/android", null);
+									queryUnFinishedMsg.getString(kidid)+"@" + Url.XMPP_SERVER_HOST + "/android", null);
 					SubMessage msg = new SubMessage();
 					
 					if(DataUtil.isTeacher()){

@@ -3,6 +3,7 @@ package com.tellelix.babylon.task;
 import android.content.Context;
 import android.os.AsyncTask;
 
+import com.tellelix.babylon.constant.Url;
 import com.tellelix.babylon.bean.ResultBean;
 import com.tellelix.babylon.custom.ResultEvent;
 import com.tellelix.babylon.http.BabylonHttp;
@@ -43,7 +44,7 @@ public class UpdateKidHeadTask extends AsyncTask<String, String, ResultBean> {
 	protected ResultBean doInBackground(String... params) {
 		ResultBean result = null;
 		try {
-			String uriAPI = "http://api.school-app.example/v1/MemberShip/UploadKidPhoto?memberKidId="+params[1] ;
+			String uriAPI = Url.UPDATE_KIDHEAD_URL + "memberKidId="+params[1] ;
 			result = BabylonHttp.getInstance().post(uriAPI, getEntity(params[0]),params[2]);
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
@@ -60,7 +61,7 @@ public class UpdateKidHeadTask extends AsyncTask<String, String, ResultBean> {
 	@Override
 	protected void onPostExecute(ResultBean result) {
 		if (result != null) {
-			DataUtil.toResult(mEvent, result, "http://api.school-app.example/v1/MemberShip/UploadKidPhoto?");
+			DataUtil.toResult(mEvent, result, Url.UPDATE_KIDHEAD_URL);
 		}
 	}
 }

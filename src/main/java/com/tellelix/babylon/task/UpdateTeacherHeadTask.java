@@ -3,6 +3,7 @@ package com.tellelix.babylon.task;
 import android.content.Context;
 import android.os.AsyncTask;
 
+import com.tellelix.babylon.constant.Url;
 import com.tellelix.babylon.bean.ResultBean;
 import com.tellelix.babylon.custom.ResultEvent;
 import com.tellelix.babylon.http.BabylonHttp;
@@ -44,7 +45,7 @@ public class UpdateTeacherHeadTask extends AsyncTask<String, String, ResultBean>
 		ResultBean result = null;
 		
 		try {
-			String uriAPI = "http://api.school-app.example/v1/Personal/UploadPhoto" ;
+			String uriAPI = Url.UPDATE_TEACHERHEAD_URL ;
 			result = BabylonHttp.getInstance().post(uriAPI, getEntity(params[0]),params[1]);
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
@@ -59,7 +60,7 @@ public class UpdateTeacherHeadTask extends AsyncTask<String, String, ResultBean>
 	@Override
 	protected void onPostExecute(ResultBean result) {
 		if (result != null) {
-			DataUtil.toResult(mEvent, result, "http://api.school-app.example/v1/Personal/UploadPhoto");
+			DataUtil.toResult(mEvent, result, Url.UPDATE_TEACHERHEAD_URL);
 		}
 	}
 }

@@ -15,6 +15,7 @@ import android.text.Spanned;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
+import com.tellelix.babylon.constant.Url;
 import com.tellelix.babylon.activity.LoginActivity;
 import com.tellelix.babylon.bean.ResultBean;
 import com.tellelix.babylon.bean.Update;
@@ -355,7 +356,7 @@ public class DataUtil {
 		String version = getVersionCode(appContext);
 		if (version != null) {
 			String jsonurl = String.format("version=%s&client=android", version); 
-			String uriAPI = "http://api.app.example/api/Version?" + jsonurl;
+			String uriAPI = Url.VERSION_UPDATE_URL + jsonurl;
 			result = BabylonHttp.getInstance().get(uriAPI, "");
 			int status = result.getStatus();
 			System.out.print("status====" + status);

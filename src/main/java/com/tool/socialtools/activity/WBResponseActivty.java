@@ -8,7 +8,11 @@ import com.tool.socialtools.helper.PlantformHelper;
 
 public class WBResponseActivty extends Activity {
     @Override
-    protected native void onCreate(Bundle savedInstanceState);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        PlantformHelper.intentCallback(getIntent());
+        finish();
+    }
 
     @Override
     protected void onNewIntent(Intent intent) {

@@ -118,7 +118,7 @@ public class BasePlantform implements OnShareGridClickListener{
     public void onShareGridClick(PlantformType plantform, final ShareBean bean) {
         // Uses the shared context, i.e. the activity most recently passed to a constructor or
         // bind().
-        PlantformHelper phelper = PlantformHelper.init(mContext, plantform);
+        BasePlantform phelper = PlantformHelper.init(mContext, plantform);
         phelper.share(bean);
     }
     

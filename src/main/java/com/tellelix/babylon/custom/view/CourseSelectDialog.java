@@ -57,8 +57,8 @@ public class CourseSelectDialog extends Dialog {
 	}
 
 	/**
-	 * Call only after the dialog is shown, because mCourseLayout is looked up in onCreate.
-	 * HorizontalScrollView takes a single direct child, so call this once per dialog.
+	 * onCreate calls this once with the list given to the constructor. HorizontalScrollView takes
+	 * a single direct child, so call it only there.
 	 */
 	public void setData(ArrayList<CourseBean> results) {
 		LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
@@ -113,6 +113,7 @@ public class CourseSelectDialog extends Dialog {
 					intent.putExtra("classScheduleId", bean.getScheduleId());
 					intent.putExtra("branchSeqNbr", bean.getBranchSequenceNumber());
 					intent.putExtra("organizationId", bean.getOrganizationId());
+					intent.putExtra("classTitleName", bean.getClassTitleName());
 					// The bean is handed over before launching so the fragment can tell which
 					// course the result belongs to. Request code 7 marks launches from this
 					// dialog.
@@ -132,7 +133,8 @@ public class CourseSelectDialog extends Dialog {
 		// requested after content is set.
 		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.courserecord_layout);
-		mCourseLayout = (HorizontalScrollView) findViewById(R.id.crr_hsv_content);
+		setContentView(layoutRes);
+		mCourseLayout = (HorizontalScrollView) findViewById(R.id.ccd_scrollview_courses);
+		setData(list);
 	}
 }

@@ -1,0 +1,84 @@
+package com.tellelix.babylon;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.widget.EditText;
+import android.widget.RadioGroup;
+
+import com.tellelix.babylon.activity.LoginActivity;
+import com.tellelix.babylon.activity.MainActivity;
+import com.tellelix.babylon.activity.WelcomeActivity;
+import com.tellelix.babylon.util.DataUtil;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+
+	@Before
+	public void setUp() throws Exception {
+		TestSupport.startServer();
+		DataUtil.addSpBooleanData("guide", true);
+	}
+
+	@After
+	public void tearDown() {
+		TestSupport.stopServer();
+	}
+
+	@Test
+	public void launcherWithoutTokenReachesLogin() {
+		Robolectric.buildActivity(WelcomeActivity.class).setup();
+		assertNotNull(TestSupport.next(LoginActivity.class).findViewById(R.id.login_btn_login));
+	}
+
+	@Test
+	public void launcherWithTeacherTokenReachesMainWithTabs() {
+		DataUtil.addSpStringData("token", "Bearer t1001");
+		DataUtil.addSpStringData("role", "0");
+		Robolectric.buildActivity(WelcomeActivity.class).setup();
+		MainActivity main = TestSupport.next(MainActivity.class);
+		assertEquals(3, ((RadioGroup) main.findViewById(R.id.main_rg_tabs)).getChildCount());
+	}
+
+	private LoginActivity login(String user, String psd) {
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		((EditText) login.findViewById(R.id.login_et_user)).setText(user);
+		((EditText) login.findViewById(R.id.login_et_psd)).setText(psd);
+		login.findViewById(R.id.login_btn_login).performClick();
+		return login;
+	}
+
+	@Test
+	public void goodPasswordStoresTokenAndOpensMain() {
+		login("13800000001", "123456");
+		TestSupport.next(MainActivity.class);
+		assertEquals("0", DataUtil.getRole());
+		assertEquals("Bearer ", DataUtil.getToken().substring(0, 7));
+	}
+
+	@Test
+	public void wrongPasswordShowsServerError() {
+		login("13800000001", "wrongpw");
+		TestSupport.waitFor("error toast", () -> ShadowToast.getLatestToast() != null);
+		assertFalse(ShadowToast.getTextOfLatestToast().isEmpty());
+		assertEquals("", DataUtil.getToken());
+	}
+
+	@Test
+	public void emptyPasswordIsCheckedBeforeSending() {
+		LoginActivity login = login("13800000001", "");
+		assertEquals(login.getString(R.string.login_psd_null), ShadowToast.getTextOfLatestToast());
+		assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+	}
+}
