@@ -124,6 +124,8 @@ public class StubServer {
 		}
 		if (status != 200) log("-> " + status + " " + new String(body, StandardCharsets.UTF_8));
 		ex.getResponseHeaders().set("Content-Type", type);
+		// No keep-alive: a client's pooled connection would outlive a restarted server and fail its next POST.
+		ex.getResponseHeaders().set("Connection", "close");
 		ex.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
 		try (OutputStream os = ex.getResponseBody()) {
 			os.write(body);

@@ -17,8 +17,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import stubserver.StubServer;
-
 /**
  * The README's start command: the stub server, then the app from its manifest's launcher
  * activity, following the screens it opens and printing the texts of the one it reaches.
@@ -28,7 +26,7 @@ public class Launcher {
 
 	@Test
 	public void start() throws Exception {
-		StubServer server = StubServer.start(8480);
+		TestSupport.startServer();
 		Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
 				.getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
 		ActivityInfo info = RuntimeEnvironment.getApplication().getPackageManager()
@@ -40,7 +38,7 @@ public class Launcher {
 		}
 		System.out.println("== " + screen.getClass().getSimpleName());
 		print(screen.getWindow().getDecorView());
-		server.stop();
+		TestSupport.stopServer();
 	}
 
 	private static Intent nextStarted(long millis) throws InterruptedException {

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.widget.EditText;
 import android.widget.RadioGroup;
 
 import com.tellelix.babylon.activity.LoginActivity;
@@ -48,20 +47,12 @@ public class StartTest {
 		DataUtil.addSpStringData("role", "0");
 		Robolectric.buildActivity(WelcomeActivity.class).setup();
 		MainActivity main = TestSupport.next(MainActivity.class);
-		assertEquals(3, ((RadioGroup) main.findViewById(R.id.main_rg_tabs)).getChildCount());
-	}
-
-	private LoginActivity login(String user, String psd) {
-		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-		((EditText) login.findViewById(R.id.login_et_user)).setText(user);
-		((EditText) login.findViewById(R.id.login_et_psd)).setText(psd);
-		login.findViewById(R.id.login_btn_login).performClick();
-		return login;
+		assertEquals(4, ((RadioGroup) main.findViewById(R.id.main_rg_tabs)).getChildCount());
 	}
 
 	@Test
 	public void goodPasswordStoresTokenAndOpensMain() {
-		login("13800000001", "123456");
+		TestSupport.login("13800000001", "123456");
 		TestSupport.next(MainActivity.class);
 		assertEquals("0", DataUtil.getRole());
 		assertEquals("Bearer ", DataUtil.getToken().substring(0, 7));
@@ -69,7 +60,7 @@ public class StartTest {
 
 	@Test
 	public void wrongPasswordShowsServerError() {
-		login("13800000001", "wrongpw");
+		TestSupport.login("13800000001", "wrongpw");
 		TestSupport.waitFor("error toast", () -> ShadowToast.getLatestToast() != null);
 		assertFalse(ShadowToast.getTextOfLatestToast().isEmpty());
 		assertEquals("", DataUtil.getToken());
@@ -77,7 +68,7 @@ public class StartTest {
 
 	@Test
 	public void emptyPasswordIsCheckedBeforeSending() {
-		LoginActivity login = login("13800000001", "");
+		LoginActivity login = TestSupport.login("13800000001", "");
 		assertEquals(login.getString(R.string.login_psd_null), ShadowToast.getTextOfLatestToast());
 		assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 	}

@@ -6,6 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
+import android.widget.RadioGroup;
+
+import com.tellelix.babylon.activity.ChooseOneKidActicity;
+import com.tellelix.babylon.activity.LoginActivity;
+import com.tellelix.babylon.activity.MainActivity;
 
 import com.tellelix.babylon.custom.AppManager;
 import com.tellelix.babylon.util.UiUtil;
@@ -17,20 +23,45 @@ import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
 
-/** Runs the app against a fresh stub server on babylon.host (localhost:8480). */
+/** Runs the app against a fresh stub server on the port of babylon.host. */
 public final class TestSupport {
 	private static StubServer server;
 
 	/** A fresh server with the seed's state, and no activity or toast left from another test. */
 	public static void startServer() throws Exception {
 		stopServer();
-		server = StubServer.start(8480);
+		server = StubServer.start(Integer.parseInt(System.getProperty("babylon.host").split(":")[1]));
 		AppManager.getAppManager().finishAllActivity();
 		UiUtil.mToast = null;
 		UiUtil.mProgressDialog = null;
 	}
 
+	/** The running server, for stubserver.StubState. */
+	public static StubServer server() {
+		return server;
+	}
+
+	/** Fills the real LoginActivity's fields and taps login. */
+	public static LoginActivity login(String user, String psd) {
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		((EditText) login.findViewById(R.id.login_et_user)).setText(user);
+		((EditText) login.findViewById(R.id.login_et_psd)).setText(psd);
+		login.findViewById(R.id.login_btn_login).performClick();
+		return login;
+	}
+
 	public static void stopServer() {
+		// Lets tasks the app still runs (such as the reminders fetched after the timetable) answer now, not in the next test.
+		java.util.concurrent.ThreadPoolExecutor pool = (java.util.concurrent.ThreadPoolExecutor) android.os.AsyncTask.THREAD_POOL_EXECUTOR;
+		for (int quiet = 0, n = 0; server != null && quiet < 3 && n < 100; n++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			quiet = pool.getActiveCount() == 0 && pool.getQueue().isEmpty() ? quiet + 1 : 0;
+			try {
+				Thread.sleep(50);
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+			}
+		}
 		if (server != null) {
 			server.stop();
 			server = null;
@@ -63,5 +94,18 @@ public final class TestSupport {
 			fail("expected " + expected.getSimpleName() + " but got " + intent[0].getComponent().getClassName());
 		}
 		return Robolectric.buildActivity(expected, intent[0]).setup().get();
+	}
+
+	/** Logs in through LoginActivity with password 123456; a parent then takes kid number kid (0-based) in ChooseOneKidActicity. */
+	public static MainActivity login(String phone, int kid) {
+		login(phone, "123456");
+		if (kid >= 0) {
+			ChooseOneKidActicity choose = next(ChooseOneKidActicity.class);
+			RadioGroup rg = (RadioGroup) choose.findViewById(R.id.cok_rg_choose);
+			waitFor("kids", () -> rg.getChildCount() > kid);
+			rg.getChildAt(kid).performClick();
+			choose.findViewById(R.id.cok_btn_ok).performClick();
+		}
+		return next(MainActivity.class);
 	}
 }

@@ -147,9 +147,8 @@ public class BlogPublishActivity extends BaseActivity {
 		mController.setBno(bno);
 		mController.setSid(sid);
 		
-		// The last crop target is added back only when fewer than 3 images were restored and it is
-		// not already among them.
-		if(!TextUtils.isEmpty(uriPath)&&(iPathList !=null)&&(iPathList.size() < 3)&&!iPathList.contains(uriPath))
+		// The last crop target is added back only when fewer than 3 images were restored.
+		if(!TextUtils.isEmpty(uriPath)&&(iPathList !=null)&&(iPathList.size() < 3))
 		{
 			mImagePathList.add(uriPath);
 			Bitmap bitmap = BitmapFactory.decodeFile(uriPath);
@@ -190,6 +189,8 @@ public class BlogPublishActivity extends BaseActivity {
 				mImagePathList.add(mOtherImageUri.getPath());
 				Bitmap bitmap = decodeUriAsBitmap(mOtherImageUri);
 				mController.addImages(bitmap);
+				// The crop is in the list now, so a recreation must not add it back.
+				mOtherImageUri = null;
 				}
 				break;
 			case CHOOSE_BIG_PICTURE:
@@ -267,8 +268,10 @@ public class BlogPublishActivity extends BaseActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		// Clearing the static JSON makes the next publish screen start at all contacts.
-		backupJson=null;
+		// Clearing the static JSON makes the next publish screen start at all contacts; a recreation
+		// keeps the choice.
+		if (!isChangingConfigurations())
+			backupJson=null;
 	}
 
 	@Override

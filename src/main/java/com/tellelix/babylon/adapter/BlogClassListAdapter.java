@@ -82,6 +82,8 @@ public class BlogClassListAdapter extends BaseAdapter{
 			viewHolder.btnList.setText("无拍拍");
 		}else{
 			viewHolder.btnList.setClickable(true);
+			// A recycled "无拍拍" row must get its label back.
+			viewHolder.btnList.setText("查看拍拍");
 			// The listener is rebuilt on every bind, so it reads the row at the current position.
 			viewHolder.btnList.setOnClickListener(new View.OnClickListener() {
 				

@@ -78,9 +78,9 @@ public class CustomerAddressBookAdapter extends BaseAdapter {
                 viewHolder.tvCategory.setVisibility(View.GONE);
 
             } else {
-                // A header after the first row always reads 我的同学, whichever group starts here.
+                // The header names the group that starts here.
                 viewHolder.tvCategory.setVisibility(View.VISIBLE);
-                viewHolder.tvCategory.setText("我的同学");
+                viewHolder.tvCategory.setText(currentType == 0 ? "我的老师" : "我的同学");
             }
         }
         contentView.setTag(mKidList.get(position));

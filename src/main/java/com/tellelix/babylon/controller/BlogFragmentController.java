@@ -94,8 +94,11 @@ public class BlogFragmentController extends BaseController implements ResultEven
 		if (Url.BLOGLIST_URL.equals(requestCode)) {
 			mView.LoadEnd();
 			
-			if(("null").equals(successResult))
+			// "null" is past the last page: the footer stops loading more until the next refresh.
+			if(("null").equals(successResult)) {
+				mView.getLv().setHasMoreData(false);
 				return;
+			}
 			
 			if (mIsRefresh) {
 				mBlogListList.clear();

@@ -68,6 +68,10 @@ public class ChatActivityController extends BaseController implements View.OnCli
         @Override
         public void onReceive(Context context, Intent intent) {
             if (intent != null) {
+                // Only while onReceive runs can the ordered broadcast be kept from the sessions tab.
+                if (isOrderedBroadcast() && mView.getFriendId().equals(intent.getStringExtra("froms"))) {
+                    abortBroadcast();
+                }
                 doRequest(
                         new MessageReceiverTask(),
                         mContext,
@@ -367,15 +371,13 @@ public class ChatActivityController extends BaseController implements View.OnCli
     }
 
 
-    class MessageReceiverTask extends AsyncTask<String, Void, Void> {
+    /**
+     * Marks the friend's messages read in the background; the list changes on the main thread.
+     */
+    class MessageReceiverTask extends AsyncTask<String, Void, String[]> {
 
         @Override
-        protected void onPostExecute(Void result) {
-            adapter.notifyDataSetChanged();
-        }
-
-        @Override
-        protected Void doInBackground(String... params) {
+        protected void onPostExecute(String[] params) {
             String action = params[0];
             String index = params[1];
             String froms = params[2];
@@ -386,12 +388,10 @@ public class ChatActivityController extends BaseController implements View.OnCli
             String receiptId = params[7];
             if ("com.tellelix.babylon.message.received".equals(action)) {
                 if (mView.getFriendId().equals(froms)) {
-                    mMessageReceiver.abortBroadcast();
                     ChatMessage item = buildMessage(index, froms, tos, body,
                             1, date, 1, msgid);
                     mList.add(item);
                     mView.getLv().setTranscriptMode(ListView.TRANSCRIPT_MODE_NORMAL);
-                    DatabaseManager.getInstance().updateMessageRead(mView.getFriendId(), mView.getKidId());
                 }
             } else if ("com.tellelix.babylon.message.receipt".equals(action)) {
                 if (mView.getFriendId().equals(froms)) {
@@ -403,7 +403,15 @@ public class ChatActivityController extends BaseController implements View.OnCli
                     }
                 }
             }
-            return null;
+            adapter.notifyDataSetChanged();
+        }
+
+        @Override
+        protected String[] doInBackground(String... params) {
+            if ("com.tellelix.babylon.message.received".equals(params[0]) && mView.getFriendId().equals(params[2])) {
+                DatabaseManager.getInstance().updateMessageRead(mView.getFriendId(), mView.getKidId());
+            }
+            return params;
         }
 
     }

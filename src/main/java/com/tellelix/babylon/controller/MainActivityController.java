@@ -20,6 +20,7 @@ import com.tellelix.babylon.fragment.BlogFragment;
 import com.tellelix.babylon.fragment.CurriculumFragment;
 import com.tellelix.babylon.fragment.PersonCustomerFragment;
 import com.tellelix.babylon.fragment.PersonFragment;
+import com.tellelix.babylon.fragment.SessionFragment;
 import com.tellelix.babylon.task.CustomerAddressBookTask;
 import com.tellelix.babylon.util.DataUtil;
 import com.tellelix.babylon.xmpp.ServiceManager;
@@ -28,7 +29,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Hosts the three main tabs. The RadioGroup child at position i selects fragments.get(i), so the
+ * Hosts the four main tabs. The RadioGroup child at position i selects fragments.get(i), so the
  * button order must match the order in initFragmentList.
  */
 public class MainActivityController extends BaseController implements RadioGroup.OnCheckedChangeListener, ResultEvent {
@@ -54,7 +55,7 @@ public class MainActivityController extends BaseController implements RadioGroup
             if (c.getCount() == 0) {
                 Log.e("queryFriends", "好友数据未获取");
                 doRequest(new CustomerAddressBookTask(mContext, this, false), mContext,
-                        DataUtil.getSpStringData("member_kid_id"));
+                        DataUtil.getKid());
             } else {
                 Log.e("queryFriends", "好友数据存在");
             }
@@ -63,8 +64,9 @@ public class MainActivityController extends BaseController implements RadioGroup
     }
 
     /**
-     * Order here is the tab order, and the third tab depends on the role. Only the first fragment
-     * is attached now; the others are added the first time they are selected.
+     * Order here is the tab order, and the third tab depends on the role; the fourth lists the
+     * chat sessions. Only the first fragment is attached now; the others are added the first time
+     * they are selected.
      */
     public void initFragmentList() {
         CurriculumFragment curriculumFragment = new CurriculumFragment();
@@ -78,6 +80,7 @@ public class MainActivityController extends BaseController implements RadioGroup
         } else {
             fragments.add(new PersonCustomerFragment());
         }
+        fragments.add(new SessionFragment());
 
         FragmentTransaction ft = ((MainActivity) mContext).getSupportFragmentManager().beginTransaction();
         ft.add(R.id.main_layout_fragment, fragments.get(0));

@@ -116,11 +116,6 @@ public class DatabaseManager {
 	 */
 	public Cursor queryMessages(String myid,String tofriendid,String startid){
 		
-		// For teachers the kid_id filter is always "0", which matches the "-0.db" file that open()
-		// uses for them.
-		if (DataUtil.isTeacher()) {
-			tofriendid = "0";
-		}
 		Cursor c = mDatabase.query(DatabaseHelper.BABYLON_MESSAGES, null,
 				"((froms = ? AND tos = ? )  OR (froms = ? AND tos = ? )) AND kid_id = ? AND "+DatabaseHelper.BABYLON_MESSAGE_ID+" < ? ",
 				new String[] { myid,DataUtil.getSpStringData("user_id"),DataUtil.getSpStringData("user_id"),myid, tofriendid, startid },

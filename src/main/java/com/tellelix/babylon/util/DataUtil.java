@@ -89,6 +89,7 @@ public class DataUtil {
 
 	public static void out2Login(Context c){
 		clearSp();
+		Common.InitializationDataComplete = false;
 		AppManager.getAppManager().finishAllActivity();
 		Intent intent = new Intent(c, LoginActivity.class);
 		intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

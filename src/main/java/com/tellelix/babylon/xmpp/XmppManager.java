@@ -193,7 +193,9 @@ public class XmppManager {
 			context.sendBroadcast(intent);
 			return;
 		}
-		if (message.getBody() == null) {
+		String midtype = value(message, "midtype", CLIENT_NS);
+		// A relieve goes out without a body; other messages without one carry nothing to store.
+		if (message.getBody() == null && !Message.Type.relieve.toString().equals(midtype)) {
 			return;
 		}
 		PacketUtils.sendReceiptMessage(message, connection);
@@ -201,7 +203,6 @@ public class XmppManager {
 		String myUid = DataUtil.getSpStringData("user_id");
 		String name = value(message, "name", CLIENT_NS);
 		String head = value(message, "imgurl", CLIENT_NS);
-		String midtype = value(message, "midtype", CLIENT_NS);
 		if (midtype == null) {
 			midtype = Message.Type.chat.toString();
 		}
