@@ -1,40 +1,15 @@
 package com.tellelix.babylon.adapter;
 
-import android.support.v4.view.PagerAdapter;
 import android.view.View;
-import android.view.ViewGroup;
 
 import java.util.ArrayList;
 
 /**
  * 图片翻页，每页一个已建好的View
  */
-public class BlogImageAdapter extends PagerAdapter {
-	private ArrayList<View> mViews;
+public class BlogImageAdapter extends ViewPagerAdapter {
 
 	public BlogImageAdapter(ArrayList<View> views) {
-		mViews = views;
-	}
-
-	@Override
-	public int getCount() {
-		return mViews.size();
-	}
-
-	@Override
-	public boolean isViewFromObject(View view, Object object) {
-		return view == object;
-	}
-
-	@Override
-	public Object instantiateItem(ViewGroup container, int position) {
-		View view = mViews.get(position);
-		container.addView(view);
-		return view;
-	}
-
-	@Override
-	public void destroyItem(ViewGroup container, int position, Object object) {
-		container.removeView((View) object);
+		super(views);
 	}
 }

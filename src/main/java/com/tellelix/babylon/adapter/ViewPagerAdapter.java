@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import java.util.ArrayList;
 
 /**
- * 课表日视图翻页，每页一个已建好的View。列表整体换新后，notifyDataSetChanged重建所有页面
+ * 翻页，每页一个已建好的View。列表整体换新后，notifyDataSetChanged重建所有页面
  */
 public class ViewPagerAdapter extends PagerAdapter {
 	private ArrayList<View> mViews;
