@@ -59,6 +59,15 @@ public class ChatRulesTest {
 	}
 
 	@Test
+	public void storeFollowsTheUserAndKidLoggedIn() {
+		chat();
+		DataUtil.addSpStringData("member_kid_id", "206");
+		assertEquals(0, count(DatabaseManager.getInstance().queryUnFinishedMessage()));
+		DataUtil.addSpStringData("member_kid_id", "205");
+		assertEquals(5, count(DatabaseManager.getInstance().queryUnFinishedMessage()));
+	}
+
+	@Test
 	public void messagePagesReceiptsSessionsFriendsAndRequests() {
 		chat();
 		db.saveMessage("1002", "1005", "other kid", "2026-12-01 11:00:00", 1, "202", 0, "x", "chat");

@@ -28,12 +28,15 @@ public class DatabaseManager {
 	}
 	
 	/**
-	 * Lazily creates and opens the shared instance. close() does not clear mDatabaseManager, so
-	 * after close() this still returns the same instance without reopening it.
+	 * Lazily creates and opens the shared instance, and opens it again on the file of the user
+	 * and kid now logged in when they changed.
 	 */
 	public static DatabaseManager getInstance() {
 		if (mDatabaseManager == null) {
 			mDatabaseManager = new DatabaseManager(BabylonApplication.getInstance());
+			mDatabaseManager.open();
+		} else if (!dbName().equals(mDatabaseManager.mDatabaseHelper.getDatabaseName())) {
+			mDatabaseManager.close();
 			mDatabaseManager.open();
 		}
 
@@ -42,19 +45,21 @@ public class DatabaseManager {
 
 	/**
 	 * The file name is read from preferences at the time open() runs. For user_id "42" and
-	 * member_kid_id "7", a teacher gets "42-0.db" and anyone else gets "42-7.db". Switching
-	 * account or kid requires calling open() again.
+	 * member_kid_id "7", a teacher gets "42-0.db" and anyone else gets "42-7.db".
 	 */
 	public void open() {
+		mDatabaseHelper = new DatabaseHelper(mContext, dbName());
+		mDatabase = mDatabaseHelper.getWritableDatabase();
+	}
 
+	private static String dbName() {
 		String dbname = "";
 		if (DataUtil.isTeacher()) {
 			dbname =  DataUtil.getSpStringData("user_id")+"-0.db";
 		} else {
 			dbname = DataUtil.getSpStringData("user_id")+"-"+DataUtil.getSpStringData("member_kid_id")+".db";
 		}
-		mDatabaseHelper = new DatabaseHelper(mContext, dbname);
-		mDatabase = mDatabaseHelper.getWritableDatabase();
+		return dbname;
 	}
 
 	/**
