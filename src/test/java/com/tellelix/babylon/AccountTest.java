@@ -63,7 +63,6 @@ public class AccountTest {
 	public void setUp() throws Exception {
 		TestSupport.startServer();
 		DataUtil.addSpBooleanData("guide", true);
-		Common.InitializationDataComplete = false;
 	}
 
 	@After

@@ -374,7 +374,7 @@ public class BlogTest {
 		TestSupport.waitFor("text reply", () -> count(replies) == 2);
 		assertEquals("小一一也画了树叶", text(row(replies, 1), R.id.br_tv_content));
 		assertEquals("", text(d, R.id.bd_et_review));
-		assertTrue(noProgress());
+		TestSupport.waitFor("no progress dialog left up", BlogTest::noProgress);
 
 		d.findViewById(R.id.bd_btn_torecord).performClick();
 		View mic = d.findViewById(R.id.bd_btn_record);
@@ -413,14 +413,14 @@ public class BlogTest {
 		press.onItemLongClick(replies, null, 2, 2);
 		clickDialogItem(0);
 		TestSupport.waitFor("reply deleted", () -> count(replies) == 1);
-		assertTrue(noProgress());
+		TestSupport.waitFor("no progress dialog left up", BlogTest::noProgress);
 
 		inst().callActivityOnPause(main);
 		d.findViewById(R.id.bd_tv_delete).performClick();
 		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		TestSupport.waitFor("detail closes", () -> d.isFinishing());
 		idle(10);
-		assertTrue(noProgress());
+		TestSupport.waitFor("no progress dialog left up", BlogTest::noProgress);
 		assertEquals(1, count(lv));
 		assertEquals("b3", bean(lv, 0).getBlogId());
 	}
@@ -516,7 +516,7 @@ public class BlogTest {
 		BlogPublishActivity sent = p;
 		TestSupport.waitFor("sent", () -> sent.isFinishing());
 		assertTrue(shadowOf(p).getResultIntent().getBooleanExtra("paipai", false));
-		assertTrue(noProgress());
+		TestSupport.waitFor("no progress dialog left up", BlogTest::noProgress);
 		idle(10);
 		ListView lv = feedList();
 		TestSupport.waitFor("feed reloads", () -> count(lv) == 3);
@@ -639,6 +639,6 @@ public class BlogTest {
 		p.findViewById(R.id.top_layout_right).performClick();
 		assertEquals("请选择联系人", ShadowToast.getTextOfLatestToast());
 		assertFalse(p.isFinishing());
-		assertTrue(noProgress());
+		TestSupport.waitFor("no progress dialog left up", BlogTest::noProgress);
 	}
 }

@@ -76,7 +76,6 @@ public class ChatTest {
 	public void setUp() throws Exception {
 		assertEquals(0, new ProcessBuilder("bash", ".ci/prosody.sh").inheritIO().start().waitFor());
 		TestSupport.startServer();
-		DatabaseManager.mDatabaseManager = null;
 		main = TestSupport.login("13800000005", 0);
 		startXmpp();
 	}

@@ -21,10 +21,8 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.tellelix.babylon.activity.*;
-import com.tellelix.babylon.constant.Common;
 import com.tellelix.babylon.constant.DataConstant;
 import com.tellelix.babylon.constant.Url;
-import com.tellelix.babylon.database.DatabaseManager;
 import com.tellelix.babylon.custom.view.pulltorefresh.PullToRefreshListView;
 import com.tellelix.babylon.http.BabylonHttp;
 import com.tellelix.babylon.util.DataUtil;
@@ -47,10 +45,6 @@ public class PersonTest {
 	public void setUp() throws Exception {
 		TestSupport.startServer();
 		DataUtil.addSpBooleanData("guide", true);
-		Common.InitializationDataComplete = false;
-		DataConstant.mOrganizations.clear();
-		DataConstant.mCourses.clear();
-		DatabaseManager.mDatabaseManager = null;
 	}
 
 	@After

@@ -13,7 +13,10 @@ import com.tellelix.babylon.activity.ChooseOneKidActicity;
 import com.tellelix.babylon.activity.LoginActivity;
 import com.tellelix.babylon.activity.MainActivity;
 
+import com.tellelix.babylon.constant.Common;
+import com.tellelix.babylon.constant.DataConstant;
 import com.tellelix.babylon.custom.AppManager;
+import com.tellelix.babylon.database.DatabaseManager;
 import com.tellelix.babylon.util.UiUtil;
 
 import org.robolectric.Robolectric;
@@ -27,13 +30,17 @@ import stubserver.StubServer;
 public final class TestSupport {
 	private static StubServer server;
 
-	/** A fresh server with the seed's state, and no activity or toast left from another test. */
+	/** A fresh server with the seed's state, and no activity, toast or loaded data left from another test. */
 	public static void startServer() throws Exception {
 		stopServer();
 		server = StubServer.start(Integer.parseInt(System.getProperty("babylon.host").split(":")[1]));
 		AppManager.getAppManager().finishAllActivity();
 		UiUtil.mToast = null;
 		UiUtil.mProgressDialog = null;
+		Common.InitializationDataComplete = false;
+		DataConstant.mOrganizations.clear();
+		DataConstant.mCourses.clear();
+		DatabaseManager.mDatabaseManager = null;
 	}
 
 	/** The running server, for stubserver.StubState. */

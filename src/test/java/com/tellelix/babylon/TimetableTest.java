@@ -47,8 +47,6 @@ import com.tellelix.babylon.util.AlarmNotificationUtil;
 import com.tellelix.babylon.util.AlarmUtil;
 import com.tellelix.babylon.util.CourseCalculateUtil;
 import com.tellelix.babylon.util.DateUtil;
-import com.tellelix.babylon.constant.Common;
-import com.tellelix.babylon.constant.DataConstant;
 import com.tellelix.babylon.database.DatabaseManager;
 import com.tellelix.babylon.util.DataUtil;
 import com.tellelix.babylon.util.UiUtil;
@@ -78,10 +76,6 @@ public class TimetableTest {
 	public void setUp() throws Exception {
 		TestSupport.startServer();
 		DataUtil.addSpBooleanData("guide", true);
-		Common.InitializationDataComplete = false;
-		DataConstant.mOrganizations.clear();
-		DataConstant.mCourses.clear();
-		DatabaseManager.mDatabaseManager = null;
 	}
 
 	@After
@@ -370,10 +364,17 @@ public class TimetableTest {
 		((EditText) s.findViewById(R.id.ksa_et_search)).setText("张");
 		s.findViewById(R.id.ksa_tv_search).performClick();
 		ListView list = ((PullToRefreshListView) s.findViewById(R.id.kca_listview_classmates)).getRefreshableView();
-		TestSupport.waitFor("results", () -> list.getAdapter() != null && list.getAdapter().getCount() >= 2);
 		int first = list.getHeaderViewsCount();
+		// The screen's first load (no name) answers too; wait for the rows of the search.
+		TestSupport.waitFor("results", () -> {
+			if (list.getAdapter() == null || list.getAdapter().getCount() < 2) return false;
+			for (int i = first; i < list.getAdapter().getCount(); i++) {
+				Object row = list.getAdapter().getItem(i);
+				if (row instanceof CustomerKidBean && !((CustomerKidBean) row).getName().startsWith("张")) return false;
+			}
+			return true;
+		});
 		CustomerKidBean kid = kid(list, first);
-		assertTrue(kid.getName().startsWith("张"));
 		row(list, first).findViewById(R.id.cki_btn_checked).performClick();
 		TestSupport.waitFor("check-in", () -> kid.IsCheckedIn);
 		row(list, first).findViewById(R.id.cki_btn_phone).performClick();
