@@ -291,7 +291,7 @@ public class ChatTest {
 		PacketUtils.sendReceiptMessage(request, classmate);
 		send(classmate, "subscribed", "同意加为好友", "李乐乐");
 		TestSupport.waitFor("friend", () -> count("SELECT COUNT(*) FROM friends WHERE id = '1003' AND kid_id = '203' AND name = '李乐乐'") == 1);
-		assertEquals(0, count("SELECT COUNT(*) FROM messages WHERE froms = 'SYSTEM_MESSAGE_TYPE_ADD_FRIEND' AND msg_receipt = 0"));
+		TestSupport.waitFor("receipt of the request", () -> count("SELECT COUNT(*) FROM messages WHERE froms = 'SYSTEM_MESSAGE_TYPE_ADD_FRIEND' AND msg_receipt = 0") == 0);
 	}
 
 	@Test
