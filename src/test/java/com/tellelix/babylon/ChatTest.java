@@ -280,6 +280,7 @@ public class ChatTest {
 	public void friendRequestSendsSubscribeAndTheAnswerAddsTheFriend() throws Exception {
 		XMPPConnection classmate = peer("1003,203");
 		BookedKidDetailActivity detail = classmate("1003", "203");
+		assertEquals("加为好友", ((TextView) detail.findViewById(R.id.ka_btn_friend)).getText().toString());
 		detail.findViewById(R.id.ka_btn_friend).performClick();
 		AddFriendActivity add = TestSupport.next(AddFriendActivity.class);
 		((EditText) add.findViewById(R.id.afa_edt_content)).setText("我是赵一一" + tag);
@@ -317,6 +318,7 @@ public class ChatTest {
 		send(friend, "chat", "早" + tag, null);
 		TestSupport.waitFor("session", () -> count("SELECT COUNT(*) FROM sessions WHERE id = '1002'") == 1);
 		BookedKidDetailActivity detail = classmate("1002", "201");
+		assertEquals("删除好友", ((TextView) detail.findViewById(R.id.ka_btn_friend)).getText().toString());
 		detail.findViewById(R.id.ka_btn_friend).performClick();
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		await("<midtype>relieve</midtype>");

@@ -290,6 +290,7 @@ public class TimetableTest {
 		assertTrue(((ViewGroup) k.findViewById(R.id.ka_layout_progress)).getChildCount() > 0);
 		k.findViewById(R.id.ka_btn_chat).performClick();
 		assertEquals(ChatActivity.class.getName(), started().getComponent().getClassName());
+		assertEquals("删除好友", text(k, R.id.ka_btn_friend));
 		k.findViewById(R.id.ka_btn_friend).performClick();
 		assertTrue(ShadowDialog.getLatestDialog().isShowing());
 	}

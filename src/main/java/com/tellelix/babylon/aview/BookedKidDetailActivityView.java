@@ -136,6 +136,11 @@ public class BookedKidDetailActivityView extends BaseView {
 	}
 
 	public void setFriendView(boolean withfriended) {
+		if (withfriended) {
+			mBtnFriend.setText("删除好友");
+		} else {
+			mBtnFriend.setText("加为好友");
+		}
 	}
 
 	/**
