@@ -15,6 +15,28 @@ public final class StubState {
 		}
 	}
 
+	/** Adds kid 299 to class c101 with no parent on record, so no family member. */
+	public static void kidWithoutFamily(StubServer s) {
+		synchronized (s.store) {
+			Store.Kid k = new Store.Kid();
+			k.id = "299";
+			k.parent = "";
+			k.name = "孙小北";
+			k.gender = "男";
+			k.birthday = "2020-01-01";
+			k.image = "/files/head/k205.png";
+			s.store.kids.put(k.id, k);
+			Store.ClassFile f = new Store.ClassFile();
+			f.id = "g299";
+			f.kid = k.id;
+			f.classTitle = "c101";
+			f.classCount = 10;
+			f.begin = s.store.today().minusWeeks(1);
+			f.end = s.store.today().plusWeeks(20);
+			s.store.classFiles.add(f);
+		}
+	}
+
 	/** Adds a third class of teacher 1001 (Fridays), n students of class c101, n events published before the seed's and n phone enrolments of event e1. */
 	public static void grow(StubServer s, int n) {
 		synchronized (s.store) {

@@ -399,6 +399,16 @@ public class BlogTest {
 		assertEquals("回复1001:老师辛苦了", text(row(replies, 3), R.id.br_tv_content));
 	}
 
+	/** A reply of only a picture, with neither voice nor text, shows no text. */
+	@Test
+	public void replyWithOnlyAPictureShowsNoText() throws Exception {
+		ListView lv = feed(PARENT);
+		post(bean(lv, 1).getGroupId(), bean(lv, 1).getBlogId(), "", file("r.jpg", 40, 40));
+		ListView replies = replies(detail(lv, 1));
+		TestSupport.waitFor("two replies", () -> count(replies) == 2);
+		assertEquals("", text(row(replies, 1), R.id.br_tv_content));
+	}
+
 	@Test
 	public void teacherDeletesAPostAndUserTheirOwnReply() {
 		ListView lv = feed(TEACHER);

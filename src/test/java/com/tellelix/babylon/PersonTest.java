@@ -211,6 +211,19 @@ public class PersonTest {
 		assertEquals("205", file.getStringExtra("memberKidId"));
 	}
 
+	/** A student with no family recorded shows no parents and no address. */
+	@Test
+	public void teacherStudentWithoutFamily() {
+		StubState.kidWithoutFamily(TestSupport.server());
+		me("13800000001", -1).findViewById(R.id.layout_my_student).performClick();
+		ListView lv = list(TestSupport.next(PersonMyStudentActivity.class), R.id.layout_lv_stu);
+		TestSupport.waitFor("students", () -> count(lv) == 6);
+		View r = row(lv, 3);
+		assertTrue(((TextView) r.findViewById(R.id.kid_name)).getText().toString().startsWith("孙小北"));
+		assertEquals("", ((TextView) r.findViewById(R.id.customer_name)).getText().toString());
+		assertEquals("", ((TextView) r.findViewById(R.id.kid_location)).getText().toString());
+	}
+
 	@Test
 	public void parentClassRecords() {
 		me("13800000002", 0).findViewById(R.id.layout_customerclassrecord).performClick();
@@ -230,6 +243,25 @@ public class PersonTest {
 		View cell = gv.getAdapter().getView(0, null, gv);
 		assertEquals("王丽", ((TextView) cell.findViewById(R.id.tcrgi_tv_count)).getText().toString());
 		assertTrue(((TextView) cell.findViewById(R.id.tcrgi_tv_day)).getText().toString().matches("\\d\\d\\.\\d\\d"));
+	}
+
+	/** A row whose grid hid while its sessions loaded shows the grid when it is reused for a row already loaded. */
+	@Test
+	public void parentClassRecordRowsReused() {
+		me("13800000005", 0).findViewById(R.id.layout_customerclassrecord).performClick();
+		ListView lv = list(open(MyClassListActivity.class), R.id.mcl_lv);
+		TestSupport.waitFor("schools", () -> count(lv) == 1);
+		click(lv, 0);
+		ListView files = list(open(CustomerClassRecordActivity.class), R.id.tcra_lv);
+		TestSupport.waitFor("class files", () -> count(files) == 2);
+		View first = row(files, 0);
+		first.findViewById(R.id.ccri_layout_open).performClick();
+		TestSupport.waitFor("sessions", () -> first.findViewById(R.id.ccri_gv_classstatus).getVisibility() == View.VISIBLE);
+		View second = row(files, 1);
+		second.findViewById(R.id.ccri_layout_open).performClick();
+		assertEquals(View.GONE, second.findViewById(R.id.ccri_gv_classstatus).getVisibility());
+		View reused = files.getAdapter().getView(files.getHeaderViewsCount(), second, files);
+		assertEquals(View.VISIBLE, reused.findViewById(R.id.ccri_gv_classstatus).getVisibility());
 	}
 
 	/** Per class: name, hours, start date, then took/count, the bar at took*100/count and the on-track mark, as the server counts them. */
@@ -293,5 +325,14 @@ public class PersonTest {
 			classes += c.getIntValue("ClassCount");
 		}
 		assertEquals(last.getString("ClassCount"), String.valueOf(classes));
+	}
+
+	/** A class whose sessions the answer leaves out draws with an empty grid. */
+	@Test
+	public void teacherClassRecordWithoutSessions() {
+		com.tellelix.babylon.bean.RecordTeacherBean sums = JSON.parseObject("{\"ClassCount\":\"0\",\"CheckedInCount\":\"0\"}", com.tellelix.babylon.bean.RecordTeacherBean.class);
+		Activity a = org.robolectric.Robolectric.buildActivity(Activity.class).setup().get();
+		View r = new com.tellelix.babylon.adapter.RecordTeacherAdapter(a, java.util.Arrays.asList(new com.tellelix.babylon.bean.RecordTeacherBean("书法班", sums))).getView(0, null, new ListView(a));
+		assertEquals(0, ((android.widget.GridView) r.findViewById(R.id.tcri_gv_classstatus)).getAdapter().getCount());
 	}
 }

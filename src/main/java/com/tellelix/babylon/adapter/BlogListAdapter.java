@@ -190,13 +190,16 @@ public class BlogListAdapter extends BaseAdapter {
 					// parallel downloads.
 					holder.tvPlay.setText("下载中");
 					holder.tvPlay.setClickable(false);
+					holder.layoutPlay.setClickable(false);
+					// Read now: once the row is rebound, the tag holds another post's voice.
+					final String url = holder.tvPlay.getTag().toString();
 					
 					// The download runs off the main thread. UI updates go back through
 					// runOnUiThread, which requires mContext to be an Activity.
 					new Thread(new Runnable() {
 						@Override
 						public void run() {
-							byte[] btImg = VoiceUtil.getImageFromNetByUrl(holder.tvPlay.getTag().toString());
+							byte[] btImg = VoiceUtil.getImageFromNetByUrl(url);
 							if (null != btImg && btImg.length > 0) {
 								System.out.println("读取到：" + btImg.length + " 字节");
 								// The file is named after the blog ID: blog "42" is saved as
@@ -209,6 +212,7 @@ public class BlogListAdapter extends BaseAdapter {
 										VoiceUtil.playVoice(path);
 										holder.tvPlay.setText("");
 										holder.tvPlay.setClickable(true);
+										holder.layoutPlay.setClickable(true);
 									}
 								});
 							} else {
@@ -217,6 +221,7 @@ public class BlogListAdapter extends BaseAdapter {
 									public void run() {
 										holder.tvPlay.setText("");
 										holder.tvPlay.setClickable(true);
+										holder.layoutPlay.setClickable(true);
 									}
 								});
 								System.out.println("没有从该连接获得内容");

@@ -214,14 +214,16 @@ public class BlogListByIdAdapter extends BaseAdapter {
 							// Disabled during the download so repeated taps do not start more
 							// threads. Both result branches enable it again.
 							holder.tvPlay.setClickable(false);
+							holder.layoutPlay.setClickable(false);
+							// Read now: once the row is rebound, the tag holds another post's voice.
+							final String url = holder.tvPlay.getTag().toString();
 							new Thread(new Runnable() {
 								public void run() {
 									// The network read runs off the UI thread. Playback and view
 									// changes go back through runOnUiThread, which requires
 									// mContext to be an Activity.
 									byte[] btImg = VoiceUtil
-											.getImageFromNetByUrl(holder.tvPlay
-													.getTag().toString());
+											.getImageFromNetByUrl(url);
 									if (null != btImg && btImg.length > 0) {
 										System.out.println("读取到：" + btImg.length
 												+ " 字节");
@@ -242,6 +244,8 @@ public class BlogListByIdAdapter extends BaseAdapter {
 																.setText("");
 														holder.tvPlay
 																.setClickable(true);
+														holder.layoutPlay
+																.setClickable(true);
 													}
 												});
 									} else {
@@ -251,6 +255,8 @@ public class BlogListByIdAdapter extends BaseAdapter {
 														holder.tvPlay
 																.setText("");
 														holder.tvPlay
+																.setClickable(true);
+														holder.layoutPlay
 																.setClickable(true);
 													}
 												});

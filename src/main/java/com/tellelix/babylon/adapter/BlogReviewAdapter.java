@@ -193,12 +193,14 @@ public class BlogReviewAdapter extends BaseAdapter {
 			viewHolder.btnVoice.setVisibility(View.GONE);
 			// 否则 显示文字内容
 			String text = "";
+			// A reply with neither voice nor text (only images, or no content) shows no text.
+			String first = tPath.size() > 0 ? tPath.get(0) : "";
 			if (isCanReview) {
-				text = tPath.get(0);
+				text = first;
 			} else {
 				// 有接收人时加上回复对象
 				text = "回复" + mBlogList.get(position).getReceivedUserId()
-						+ ":" + tPath.get(0);
+						+ ":" + first;
 			}
 			viewHolder.tvContent.setText(text);
 		}

@@ -119,6 +119,9 @@ public class EventAdapter extends BaseAdapter {
 						// different row than when it was inflated.
 						int position = (Integer)finalholder.edtEnroll.getTag();
 						hashMap.put(position,editable.toString());
+					} else {
+						// Text deleted to nothing must not come back on the next redraw.
+						hashMap.remove((Integer)finalholder.edtEnroll.getTag());
 					}
 
 				}

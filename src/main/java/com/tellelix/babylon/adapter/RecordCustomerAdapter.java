@@ -112,6 +112,8 @@ public class RecordCustomerAdapter extends BaseAdapter implements ResultEvent {
 		if (mOpenHashMap.get(arg0) != null && mOpenHashMap.get(arg0)) {
 			holder.layoutStatus.setVisibility(View.VISIBLE);
 			holder.ivOpen.setImageResource(R.drawable.ic_record_open);
+			// A recycled grid may have been hidden while another row loaded, or show another row.
+			holder.gvStatus.setVisibility(mTotalList.get(arg0).getGvList() != null ? View.VISIBLE : View.GONE);
 			if (mTotalList.get(arg0).getGvList() != null) {
 				GvAdapter gvAdapter = new GvAdapter(mContext, mTotalList.get(arg0).getGvList());
 				holder.gvStatus.setAdapter(gvAdapter);
@@ -225,6 +227,7 @@ public class RecordCustomerAdapter extends BaseAdapter implements ResultEvent {
 			if (mTotalList.get(mPos).getGvList() != null) {
 				GvAdapter gvAdapter = new GvAdapter(mContext, mTotalList.get(mPos).getGvList());
 				mCurGv.setAdapter(gvAdapter);
+				mCurGv.setVisibility(View.VISIBLE);
 			} else {
 				// The grid stays hidden until onSuccess runs. After onFail or netError it stays
 				// hidden.

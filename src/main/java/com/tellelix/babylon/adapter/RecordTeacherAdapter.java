@@ -118,11 +118,11 @@ public class RecordTeacherAdapter extends BaseAdapter {
 	/**
 	 * Pads the sessions to a multiple of 7 cells, with at least 7. Padding entries carry a student
 	 * count of "-1", which GvAdapter hides. For example, 10 sessions become 14 cells, 4 of them
-	 * padding. An empty list stays empty.
+	 * padding. A null or empty list gives an empty list.
 	 */
 	private List<RecordTeacherBean> init7List(List<RecordTeacherBean> gvlist) {
 		List<RecordTeacherBean> curBean = gvlist;
-		int dataSize = curBean.size();
+		int dataSize = curBean == null ? 0 : curBean.size();
 		int num = dataSize <= 7 ? 7 
 				: dataSize % 7 == 0 ? dataSize : dataSize + 7 - dataSize % 7;
 		List<RecordTeacherBean> list = new ArrayList<RecordTeacherBean>();

@@ -119,9 +119,9 @@ public class TeacherStuListAdapter extends BaseAdapter {
 			customerBuilder.append(customerFamilyModel.getName());
 		}
 	viewHolder.tvCustomerName.setText(customerBuilder);
-	// The address comes from the first family member only. The family list must be non-empty, or
-	// get(0) throws.
-	if (!TextUtils.isEmpty(mStudentlist.get(position).getCustomerFamilyModelsBeans().get(0).getAddress())) {
+	// The address comes from the first family member only. A student without family members has
+	// none.
+	if (!mStudentlist.get(position).getCustomerFamilyModelsBeans().isEmpty() && !TextUtils.isEmpty(mStudentlist.get(position).getCustomerFamilyModelsBeans().get(0).getAddress())) {
 		viewHolder.tvAddress.setText("地区："+mStudentlist.get(position).getCustomerFamilyModelsBeans().get(0).getAddress());
 	} else {
 		viewHolder.tvAddress.setText("");
