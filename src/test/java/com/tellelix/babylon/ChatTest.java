@@ -350,6 +350,10 @@ public class ChatTest {
 
 	@Test
 	public void secondLoginElsewhereShowsDialogAndGoesBackToLogin() throws Exception {
+		// Another listener of the same connection comes and goes; the app's own still hears it.
+		com.tellelix.babylon.xmpp.PersistentConnectionListener other = new com.tellelix.babylon.xmpp.PersistentConnectionListener(Constants.xmppManager);
+		org.jivesoftware.smack.util.XmppConnectionListener.addIXmppConnectionListener(other, Constants.xmppManager.getConnection());
+		org.jivesoftware.smack.util.XmppConnectionListener.getInstance().removeXmppConnectionListener(other, Constants.xmppManager.getConnection());
 		peer("1005,205");
 		TestSupport.waitFor("dialog", () -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();

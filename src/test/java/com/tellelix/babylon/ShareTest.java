@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.os.Bundle;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -206,5 +207,52 @@ public class ShareTest {
 		WXMusicObject music = (WXMusicObject) wx().message.mediaObject;
 		assertEquals("http://u", music.musicUrl);
 		assertEquals("http://v.mp3", music.musicDataUrl);
+	}
+
+	/** A recycled grid cell shows and shares its own platform; the plain dialog given only platforms closes on a tap. */
+	@Test
+	public void shareGridCellsAndThePlainDialog() {
+		Activity act = Robolectric.buildActivity(Activity.class).setup().get();
+		com.tool.socialtools.adapter.ShareGridAdapter grid = new com.tool.socialtools.adapter.ShareGridAdapter(
+				Arrays.asList(com.tool.socialtools.constants.PlantformType.Wechat, com.tool.socialtools.constants.PlantformType.SINA), 100);
+		ViewGroup parent = new android.widget.GridView(act);
+		ImageView cell = (ImageView) grid.getView(1, grid.getView(0, null, parent), parent);
+		assertEquals(com.tool.socialtools.constants.PlantformType.SINA, cell.getTag());
+		assertEquals(com.tool.socialtools.R.drawable.sina_icon, shadowOf(cell.getDrawable()).getCreatedFromResId());
+
+		com.tool.socialtools.widget.ShareGridDialog dialog = new com.tool.socialtools.widget.ShareGridDialog(act);
+		dialog.setPlantforms(Arrays.asList(com.tool.socialtools.constants.PlantformType.QQ));
+		dialog.show();
+		((ViewGroup) dialog.findViewById(com.tool.socialtools.R.id.share_holder)).getChildAt(0).performClick();
+		assertTrue(!dialog.isShowing());
+	}
+
+	/** The Weibo app's answer that reaches the open answer screen counts; a login answer without a code fails the login. */
+	@Test
+	public void weiboAnswersReachTheShareAndTheLogin() {
+		Activity act = Robolectric.buildActivity(Activity.class).setup().get();
+		new ShareController(act).showShare(true, null, "t", "text", "", null, null, null);
+		org.robolectric.android.controller.ActivityController<com.tool.socialtools.activity.WBResponseActivty> answer = Robolectric.buildActivity(
+				com.tool.socialtools.activity.WBResponseActivty.class, new Intent().putExtra("_weibo_resp_errcode", 1)).setup();
+		ShadowToast.reset();
+		answer.newIntent(new Intent().putExtra("_weibo_resp_errcode", 0));
+		assertEquals("新浪微博分享成功", ShadowToast.getTextOfLatestToast());
+
+		final Object[] failed = new Object[1];
+		com.tool.socialtools.bean.SinaPlantform sina = new com.tool.socialtools.bean.SinaPlantform(act);
+		sina.setLoginInterface(new com.tool.socialtools.call.LoginInterface() {
+			public void preLogin() { }
+			public void sucLogin(com.tool.socialtools.constants.PlantformType p, String uid, String token) { }
+			public void cancelLogin(com.tool.socialtools.constants.PlantformType p) { }
+			public void failLogin(com.tool.socialtools.constants.PlantformType p, int code) { failed[0] = code; }
+			public void failLogin(com.tool.socialtools.constants.PlantformType p, int code, String msg) { failed[0] = code; }
+			public void failLogin(com.tool.socialtools.constants.PlantformType p, int code, Exception e) { failed[0] = code; }
+		});
+		Bundle refused = new Bundle();
+		refused.putString("code", "21327");
+		sina.onComplete(refused);
+		assertEquals(21327, failed[0]);
+		sina.onComplete(new Bundle());
+		assertEquals(2, failed[0]);
 	}
 }

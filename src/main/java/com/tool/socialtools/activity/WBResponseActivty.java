@@ -17,7 +17,7 @@ public class WBResponseActivty extends Activity {
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        PlantformHelper.intentCallback(getIntent());
+        PlantformHelper.intentCallback(intent);
         // Closes after forwarding so this callback screen does not linger on the back stack.
         finish();
     }

@@ -63,14 +63,17 @@ public class ShareGridAdapter extends BaseAdapter {
             AbsListView.LayoutParams ap = new AbsListView.LayoutParams(size, size);
 
             convertView.setLayoutParams(ap);
-
-            int i = BitmapUtil.getImgByType(plantform);
-            // 0 means no icon is known for the type, and the cell stays empty.
-            if(i != 0){
-                ((ImageView) convertView).setImageResource(i);
-            }
-            convertView.setTag(plantform);
         }
+
+        // A recycled cell takes this position's icon and platform.
+        int i = BitmapUtil.getImgByType(plantform);
+        // 0 means no icon is known for the type, and the cell stays empty.
+        if(i != 0){
+            ((ImageView) convertView).setImageResource(i);
+        } else {
+            ((ImageView) convertView).setImageDrawable(null);
+        }
+        convertView.setTag(plantform);
 
         return convertView;
     }

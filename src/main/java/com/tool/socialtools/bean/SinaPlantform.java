@@ -136,8 +136,8 @@ public class SinaPlantform extends BasePlantform implements WeiboAuthListener,
 	}
 	
     /**
-     * The first bind pins the intent to the Weibo package. The retry uses the action alone, so any
-     * app exporting that action can answer. Returns whether either bind succeeded.
+     * Both binds pin the intent to the Weibo package: an intent of the action alone would let any
+     * app answer, and Android 5.0 refuses it. Returns whether either bind succeeded.
      */
     private boolean bindRemoteSSOService(Context context) {
         // check if remote SSO is available
@@ -149,6 +149,7 @@ public class SinaPlantform extends BasePlantform implements WeiboAuthListener,
         
         if (!ret) {
             intent = new Intent("com.sina.weibo.remotessoservice");
+            intent.setPackage(tempPkgName);
             ret = context.bindService(intent, mConnection, Context.BIND_AUTO_CREATE);
         }
         
@@ -182,12 +183,15 @@ public class SinaPlantform extends BasePlantform implements WeiboAuthListener,
 	
     @Override
     public void onCancel() {
-    	loginInterface.cancelLogin(type);
+    	if(loginInterface!=null){
+    		loginInterface.cancelLogin(type);
+    	}
     }
     @Override
     public void onComplete(Bundle values) {
         // A valid session saves the token and reports uid and token. Otherwise the bundle's "code"
-        // is parsed as an int and reported as the failure.
+        // is parsed as an int and reported as the failure; a missing or non-numeric code is
+        // reported as a login exception (2).
         mAccessToken = Oauth2AccessToken.parseAccessToken(values);
         if (mAccessToken.isSessionValid()) {
 			AccessTokenKeeper.writeAccessToken(mContext, mAccessToken);
@@ -197,14 +201,20 @@ public class SinaPlantform extends BasePlantform implements WeiboAuthListener,
 		} else {
             String code = values.getString("code");
             if(loginInterface!=null){
-            	loginInterface.failLogin(type,Integer.parseInt(code));
+            	try {
+            		loginInterface.failLogin(type,Integer.parseInt(code));
+            	} catch (NumberFormatException e) {
+            		loginInterface.failLogin(type, 2, e);
+            	}
             }
 		}
     }
 
     @Override
     public void onWeiboException(WeiboException e) {
-    	loginInterface.failLogin(type, 2, e);
+    	if(loginInterface!=null){
+    		loginInterface.failLogin(type, 2, e);
+    	}
     }
 
 	/**

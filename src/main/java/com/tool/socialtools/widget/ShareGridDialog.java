@@ -48,7 +48,7 @@ public class ShareGridDialog extends Dialog implements AdapterView.OnItemClickLi
 
 		@Override
 		public void onClick(View v) {
-			if (v.getTag() instanceof PlantformType) {
+			if (v.getTag() instanceof PlantformType && onShareGridClickListener != null) {
 				onShareGridClickListener.onShareGridClick(
 						(PlantformType) (v.getTag()), shareBean);
 			}
@@ -288,6 +288,15 @@ public class ShareGridDialog extends Dialog implements AdapterView.OnItemClickLi
 	 */
 	public void setPlantforms(List<PlantformType> plants) {
 		plantforms = plants;
+	}
+
+	/**
+	 * 设置 item 点击事件
+	 * 
+	 * @param listener
+	 */
+	public void setOnShareGridClickListener(OnShareGridClickListener listener) {
+		onShareGridClickListener = listener;
 	}
 
 	@Override

@@ -87,14 +87,16 @@ public class XmppConnectionListener implements ConnectionListener {
 	}
 
 	/**
-	 * This detaches the shared instance from conn, so afterwards no listener gets that
-	 * connection's events.
+	 * The shared instance is detached from conn only when the last listener goes, so the others
+	 * still get that connection's events.
 	 */
 	public void removeXmppConnectionListener(IXmppConnectionListener listener, Connection conn) {
 		if (listener != null) {
-			conn.removeConnectionListener(getInstance());
 			synchronized (listeners) {
 				listeners.remove(listener);
+				if (listeners.isEmpty()) {
+					conn.removeConnectionListener(getInstance());
+				}
 			}
 
 		}
