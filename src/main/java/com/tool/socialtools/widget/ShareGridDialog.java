@@ -290,15 +290,6 @@ public class ShareGridDialog extends Dialog implements AdapterView.OnItemClickLi
 		plantforms = plants;
 	}
 
-	/**
-	 * 设置 item 点击事件
-	 * 
-	 * @param listener
-	 */
-	public void setOnShareGridClickListener(OnShareGridClickListener listener) {
-		onShareGridClickListener = listener;
-	}
-
 	@Override
 	public void onItemClick(AdapterView<?> adapter, View view, int position,
 			long id) {
