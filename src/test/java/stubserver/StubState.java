@@ -15,6 +15,13 @@ public final class StubState {
 		}
 	}
 
+	/** Renames an organisation; null leaves it without a name. */
+	public static void orgName(StubServer s, String orgId, String name) {
+		synchronized (s.store) {
+			s.store.orgs.get(orgId).name = name;
+		}
+	}
+
 	/** Adds a third class of teacher 1001 (Fridays), n students of class c101, n events published before the seed's and n phone enrolments of event e1. */
 	public static void grow(StubServer s, int n) {
 		synchronized (s.store) {

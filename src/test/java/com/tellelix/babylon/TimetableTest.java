@@ -42,6 +42,7 @@ import com.tellelix.babylon.bean.CourseBean;
 import com.tellelix.babylon.bean.CustomerKidBean;
 import com.tellelix.babylon.bean.DateBean;
 import com.tellelix.babylon.custom.AlarmReceiver;
+import com.tellelix.babylon.custom.view.ScrollLayout;
 import com.tellelix.babylon.custom.view.pulltorefresh.PullToRefreshListView;
 import com.tellelix.babylon.util.AlarmNotificationUtil;
 import com.tellelix.babylon.util.AlarmUtil;
@@ -68,6 +69,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.TimeZone;
+
+import stubserver.StubState;
 
 @RunWith(RobolectricTestRunner.class)
 public class TimetableTest {
@@ -293,6 +296,11 @@ public class TimetableTest {
 		assertEquals("删除好友", text(k, R.id.ka_btn_friend));
 		k.findViewById(R.id.ka_btn_friend).performClick();
 		assertTrue(ShadowDialog.getLatestDialog().isShowing());
+		// two shared classes at a school with no name: one heading, then both classes
+		StubState.orgName(TestSupport.server(), "org1", null);
+		kids.getChildAt(0).performClick();
+		BookedKidDetailActivity k2 = TestSupport.next(BookedKidDetailActivity.class);
+		TestSupport.waitFor("shared classes", () -> ((ViewGroup) k2.findViewById(R.id.ka_layout_together)).getChildCount() == 5);
 	}
 
 	/** The teacher's Monday class, opened from the week grid. */
@@ -472,6 +480,8 @@ public class TimetableTest {
 		assertEquals("12-28 12-29 12-30 12-31 01-0101月 01-02 01-03", days(DateUtil.getWeekDays(DateUtil.string2Date("2026-12-31", "yyyy-MM-dd"))));
 		assertEquals(7, DateUtil.getWeekNew(DateUtil.string2Date("2026-12-20", "yyyy-MM-dd")));
 		assertEquals(1, DateUtil.getWeekNew(DateUtil.string2Date("2026-12-14", "yyyy-MM-dd")));
+		// a week bar made in code scrolls when drawn
+		new ScrollLayout(RuntimeEnvironment.getApplication()).computeScroll();
 		// the request range and the day keys of the reply
 		assertEquals("2026-12-20T23:59:59", DateUtil.changeUtcTimeString("2026-12-20", 23, 59, 59));
 		assertEquals("2026-12-14T00:00:00", DateUtil.changeUtcTimeString("2026-12-14", 0, 0, 0));

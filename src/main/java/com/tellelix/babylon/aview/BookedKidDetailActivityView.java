@@ -1,6 +1,7 @@
 package com.tellelix.babylon.aview;
 
 import android.app.Activity;
+import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
@@ -299,7 +300,7 @@ public class BookedKidDetailActivityView extends BaseView {
 	public void setLayoutTogether(List<Map<String, String>> mlist) {
 		String schoolInForMasterKidsLearnSchool = "";
 		for (Map<String, String> mMapType : mlist) {
-			if (!schoolInForMasterKidsLearnSchool.equals(mMapType.get("school"))) {
+			if (!TextUtils.equals(schoolInForMasterKidsLearnSchool, mMapType.get("school"))) {
 				schoolInForMasterKidsLearnSchool = mMapType.get("school");
 				LayoutParams mLayoutParams1 = new LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 				TextView tvName1 = new TextView(mActivity);

@@ -38,7 +38,7 @@ public class ScrollLayout extends LinearLayout {
 	private int mTouchSlop;
 
 	public ScrollLayout(Context context) {
-		super(context, null);
+		this(context, null);
 	}
 
 	public ScrollLayout(Context context, AttributeSet attrs) {
