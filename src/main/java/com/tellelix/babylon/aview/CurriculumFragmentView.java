@@ -596,15 +596,15 @@ public class CurriculumFragmentView extends BaseView {
 			}
 		}
 		//得到日视图的数据堆栈，并设置给日视图
-		mContentArrayList.clear();
-		// Builds one day page per list in lists, in order, on the calling thread. Only the
-		// view-tree changes are posted to the UI thread.
+		final ArrayList<View> pages = new ArrayList<View>();
+		// Builds one day page per list in lists, in order, on the calling thread. The adapter's
+		// list and the view tree change only on the UI thread.
 		for(ArrayList<CourseBean> list:lists){
 			CourseCalculateUtil calculateUtil = new CourseCalculateUtil(list);// 计算类
 			ArrayList<ArrayList<CourseBean>> dataList = calculateUtil.calculate();
 			DayCourseView itemView = new DayCourseView(mActivity,dataList,mFragment);
 			itemView.setPager(mLayoutDayCourse);
-			mContentArrayList.add(itemView);
+			pages.add(itemView);
 		}
 		
 		//获得周视图的数据堆栈，并设置给周视图
@@ -622,6 +622,8 @@ public class CurriculumFragmentView extends BaseView {
 				// Drops the old pages so notifyDataSetChanged re-creates them from the new
 				// mContentArrayList. On the first call the adapter does not exist yet;
 				// initViewData sets it afterwards.
+				mContentArrayList.clear();
+				mContentArrayList.addAll(pages);
 				mLayoutDayCourse.removeAllViews();
 				mLayoutWeekCourse.removeAllViews();
 				mLayoutWeekCourse.addView(weekView);
@@ -639,19 +641,21 @@ public class CurriculumFragmentView extends BaseView {
 	 */
 	public void switchCourse(ArrayList<ArrayList<CourseBean>> lists, boolean isFirst) {		
 		//得到日视图的数据堆栈，并设置给日视图
-		mContentArrayList.clear();
+		final ArrayList<View> pages = new ArrayList<View>();
 		for(ArrayList<CourseBean> list:lists){
 			CourseCalculateUtil calculateUtil = new CourseCalculateUtil(list);// 计算类
 			ArrayList<ArrayList<CourseBean>> dataList = calculateUtil.calculate();
 			DayCourseView itemView = new DayCourseView(mActivity,dataList,mFragment);
 			itemView.setPager(mLayoutDayCourse);
-			mContentArrayList.add(itemView);
+			pages.add(itemView);
 		}
 		// Unlike switchOrganization, the week view here receives the raw lists.
 		final View weekView = new WeekCourseView(mActivity, lists,mFragment);
 		mActivity.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
+				mContentArrayList.clear();
+				mContentArrayList.addAll(pages);
 				mLayoutDayCourse.removeAllViews();
 				mLayoutWeekCourse.removeAllViews();
 				mLayoutWeekCourse.addView(weekView);
