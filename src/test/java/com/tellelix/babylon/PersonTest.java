@@ -158,6 +158,11 @@ public class PersonTest {
 		((RadioGroup) again.findViewById(R.id.main_rg_tabs)).getChildAt(2).performClick();
 		TestSupport.waitFor("me tab", () -> again.findViewById(R.id.cuskid_name) != null);
 		assertTrue(text(again, R.id.cuskid_name).matches("张小红 \\d+岁.*"));
+		again.findViewById(R.id.layout_kid_class).performClick();
+		PopupWindow course = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		assertTrue(course.isShowing());
+		((ViewGroup) course.getContentView()).getChildAt(0).performClick();
+		assertEquals("显示当前", text(again, R.id.my_class));
 	}
 
 	@Test

@@ -151,6 +151,7 @@ public class PersonCustomerView extends BaseView {
 		layout_head.setOnClickListener(lis);
 		mLayoutActivity.setOnClickListener(lis);
 		mLayoutClassRecord.setOnClickListener(lis);
+		layout_kidclass.setOnClickListener(lis);
 	}
 
 	/**
