@@ -575,6 +575,11 @@ public class BlogTest {
 		TestSupport.waitFor("second page", () -> count(lv) == 11);
 		assertEquals("b1", bean(lv, 10).getBlogId());
 		PullToRefreshListView ptr = (PullToRefreshListView) main.findViewById(R.id.blog_lv);
+		// a pull down from the middle of the list, with a row at its top edge, scrolls and does not refresh
+		lv.setSelection(3);
+		idle(50);
+		ptr.onInterceptTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 100, 0));
+		assertFalse(ptr.onInterceptTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 100, 300, 0)));
 		scrollToEnd(lv);
 		TestSupport.waitFor("end", () -> ptr.getFooterLoadingLayout().getState() == ILoadingLayout.State.NO_MORE_DATA);
 		assertEquals(11, count(lv));

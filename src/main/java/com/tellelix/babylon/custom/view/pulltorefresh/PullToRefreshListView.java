@@ -243,7 +243,7 @@ public class PullToRefreshListView extends
 					.getChildAt(0) : null;
 			if (firstVisibleChild != null)
 			{
-				return firstVisibleChild.getTop() >= 0;
+				return mListView.getFirstVisiblePosition() == 0 && firstVisibleChild.getTop() >= 0;
 			}
 		}
 		return true;
