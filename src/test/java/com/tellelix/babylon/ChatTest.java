@@ -53,6 +53,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.fakes.BaseCursor;
 
 import java.io.FileOutputStream;
@@ -187,6 +188,9 @@ public class ChatTest {
 		XMPPConnection friend = peer("1002,201");
 		sessions();
 		main.findViewById(R.id.main_tab_timetable).performClick();
+		// the screen pauses and resumes while the sessions tab is hidden
+		ShadowInstrumentation.getInstrumentation().callActivityOnPause(main);
+		ShadowInstrumentation.getInstrumentation().callActivityOnResume(main);
 		String id = send(friend, "chat", "你好[微笑]" + tag, null);
 		TestSupport.waitFor("notice", () -> main.findViewById(R.id.main_tv_notice).getVisibility() == View.VISIBLE);
 		assertTrue(await(id).isReceipts());

@@ -46,7 +46,7 @@ public class SessionFragment extends Fragment {
 	public void onResume() {
 		super.onResume();
 		mController.loadSessions();
-		mHidden = false;
+		mHidden = isHidden();
 	}
 
 	@Override
