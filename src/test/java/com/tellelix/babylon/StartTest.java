@@ -10,6 +10,7 @@ import android.widget.RadioGroup;
 import com.tellelix.babylon.activity.LoginActivity;
 import com.tellelix.babylon.activity.MainActivity;
 import com.tellelix.babylon.activity.WelcomeActivity;
+import com.tellelix.babylon.custom.BaseController;
 import com.tellelix.babylon.util.DataUtil;
 
 import org.junit.After;
@@ -20,6 +21,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.util.concurrent.ThreadPoolExecutor;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
@@ -51,11 +55,18 @@ public class StartTest {
 	}
 
 	@Test
-	public void goodPasswordStoresTokenAndOpensMain() {
+	public void goodPasswordStoresTokenAndOpensMain() throws Exception {
 		TestSupport.login("13800000001", "123456");
-		TestSupport.next(MainActivity.class);
+		MainActivity main = TestSupport.next(MainActivity.class);
 		assertEquals("0", DataUtil.getRole());
 		assertEquals("Bearer ", DataUtil.getToken().substring(0, 7));
+		// the thread of the main screen's friends request ends once idle
+		Field listener = RadioGroup.class.getDeclaredField("mOnCheckedChangeListener");
+		listener.setAccessible(true);
+		Field executor = BaseController.class.getDeclaredField("limitedExecutor");
+		executor.setAccessible(true);
+		ThreadPoolExecutor pool = (ThreadPoolExecutor) executor.get(listener.get(main.findViewById(R.id.main_rg_tabs)));
+		TestSupport.waitFor("idle request thread to end", () -> pool.getCompletedTaskCount() == 1 && pool.getPoolSize() == 0);
 	}
 
 	@Test

@@ -10,8 +10,9 @@ import android.os.Build;
 import com.tellelix.babylon.util.UiUtil;
 
 import java.util.List;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
 
 /**
  * Starts AsyncTasks and registers them with the owning activity for cancellation. Every context
@@ -71,9 +72,14 @@ public class BaseController {
     }
 
     /**
-     * Per controller instance, so each controller gets its own 7 threads.
+     * Per controller instance, so each controller gets its own 7 threads. A thread idle for 3 s
+     * ends, so a controller whose screen is gone keeps none alive.
      */
-    private ExecutorService limitedExecutor = Executors.newFixedThreadPool(7);
+    private ThreadPoolExecutor limitedExecutor = new ThreadPoolExecutor(7, 7, 3, TimeUnit.SECONDS,
+            new LinkedBlockingQueue<Runnable>());
+    {
+        limitedExecutor.allowCoreThreadTimeOut(true);
+    }
     /**
      * 把任务加入Activity注销时取消的list
      * 
