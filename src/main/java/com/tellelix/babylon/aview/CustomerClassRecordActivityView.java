@@ -76,6 +76,14 @@ public class CustomerClassRecordActivityView extends BaseView {
 		mLv.setPullLoadEnabled(false);
 		mLv.setPullRefreshEnabled(false);
 		mLv.setScrollLoadEnabled(false);
+		// The count views live in the teacher's record header. It is not added to this list, which
+		// shows no totals, so setTotalClass() and setTotalCheck() write into it unseen.
+		View head = mActivity.getLayoutInflater().inflate(
+				R.layout.teacher_class_record_head, null);
+		mTvClassCount = (TextView) head
+				.findViewById(R.id.tcrh_tv_totalclasscount);
+		mTvCheckCount = (TextView) head
+				.findViewById(R.id.tcrh_tv_totalcheckcount);
 		mLvRecordList = mLv.getRefreshableView();
 		// A transparent selector, so rows show no press highlight.
 		mLvRecordList.setSelector(new ColorDrawable(0));
