@@ -24,8 +24,8 @@ import com.tellelix.babylon.util.DataUtil;
 import com.tellelix.babylon.util.UiUtil;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -249,8 +249,10 @@ public class BlogPublishActivity extends BaseActivity {
 		    Bitmap bitmap = null;
 		    try {
 			System.out.println("try try try");
-		        bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(uri));
-		    } catch (FileNotFoundException e) {
+		        InputStream in = getContentResolver().openInputStream(uri);
+		        bitmap = BitmapFactory.decodeStream(in);
+		        in.close();
+		    } catch (IOException e) {
 			System.out.println("catch catch catch");
 		        e.printStackTrace();
 		        bitmap = null;
