@@ -300,7 +300,8 @@ public class TimetableTest {
 		StubState.orgName(TestSupport.server(), "org1", null);
 		kids.getChildAt(0).performClick();
 		BookedKidDetailActivity k2 = TestSupport.next(BookedKidDetailActivity.class);
-		TestSupport.waitFor("shared classes", () -> ((ViewGroup) k2.findViewById(R.id.ka_layout_together)).getChildCount() == 5);
+		ViewGroup together = k2.findViewById(R.id.ka_layout_together);
+		TestSupport.waitFor("second shared class", () -> together.getChildCount() > 3 && "少儿绘画A班".equals(((TextView) together.getChildAt(3)).getText().toString()));
 	}
 
 	/** The teacher's Monday class, opened from the week grid. */
