@@ -21,6 +21,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.function.UnaryOperator;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
@@ -125,6 +126,8 @@ public class Store {
 	JSONObject version;
 	final Map<String, String> tokens = new HashMap<String, String>();
 	final Map<String, String> smsCodes = new HashMap<String, String>();
+	/** Tests' edits of the answers of a path, by lower-case path (StubState.edit). */
+	final Map<String, UnaryOperator<String>> edits = new HashMap<String, UnaryOperator<String>>();
 	final Map<String, UploadedFile> files = new HashMap<String, UploadedFile>();
 	int nextId = 5000;
 

@@ -17,6 +17,7 @@ import java.util.Map;
 import java.util.TreeMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.function.UnaryOperator;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -106,6 +107,8 @@ public class StubServer {
 			Object out;
 			synchronized (store) {
 				out = api.handle(r);
+				UnaryOperator<String> edit = store.edits.get(r.path.toLowerCase());
+				if (edit != null) out = edit.apply(String.valueOf(out));
 			}
 			if (out instanceof Store.UploadedFile) {
 				Store.UploadedFile f = (Store.UploadedFile) out;

@@ -15,6 +15,13 @@ public final class StubState {
 		}
 	}
 
+	/** Passes the server's later answers on path (lower case, as "/v1/blog/praiseblog") through edit, for answers the seed gives none of. */
+	public static void edit(StubServer s, String path, java.util.function.UnaryOperator<String> edit) {
+		synchronized (s.store) {
+			s.store.edits.put(path, edit);
+		}
+	}
+
 	/** Adds a third class of teacher 1001 (Fridays), n students of class c101, n events published before the seed's and n phone enrolments of event e1. */
 	public static void grow(StubServer s, int n) {
 		synchronized (s.store) {

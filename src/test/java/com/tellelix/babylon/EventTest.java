@@ -126,6 +126,19 @@ public class EventTest {
 		assertEquals(5, ((android.view.ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.share_holder)).getChildCount());
 	}
 
+	/** An event nobody has joined yet, whose Enrollments the server sends as empty text. */
+	@Test
+	public void eventDetailNobodyJoined() {
+		StubState.edit(TestSupport.server(), "/v1/activity/activity", b -> b.replace("\"Enrollments\":[]", "\"Enrollments\":\"\""));
+		ListView lv = list(events(), R.id.activity_lv);
+		TestSupport.waitFor("events", () -> count(lv) == 3);
+		row(lv, 0).findViewById(R.id.ei_layout).performClick();
+		EventDetailActivity a = TestSupport.next(EventDetailActivity.class);
+		TestSupport.waitFor("detail", () -> PersonTest.text(a, R.id.aed_tv_title).equals("英语绘本故事会"));
+		assertEquals("暂无报名", PersonTest.text(a, R.id.aed_tv_people));
+		assertEquals(View.VISIBLE, a.findViewById(R.id.bottom).getVisibility());
+	}
+
 	@Test
 	public void enrolments() {
 		ListView lv = list(events(), R.id.activity_lv);

@@ -183,6 +183,7 @@ public class EventDetailActivityController extends BaseController implements
 				String ments = new org.json.JSONObject(successResult).getString("Enrollments");
 				if(TextUtils.isEmpty(ments)){
 					//无人报名
+					refDetail(bean);
 					return;
 				}
 				List<EnrollmentBean> mentsBeanList = JSONArray.parseArray(ments, EnrollmentBean.class);
