@@ -87,10 +87,15 @@ public class EventTest {
 		assertEquals("暂无报名", text(r, R.id.ei_tv_people));
 		((EditText) r.findViewById(R.id.ei_et_enroll)).setText("13912345678");
 		r.findViewById(R.id.ei_btn_enroll).performClick();
+		// A second row's enroll, tapped while the first runs, starts nothing and takes no answer.
+		View r1 = row(lv, 1);
+		((EditText) r1.findViewById(R.id.ei_et_enroll)).setText("13912345678");
+		r1.findViewById(R.id.ei_btn_enroll).performClick();
 		TestSupport.waitFor("enrolled", () -> "报名成功".equals(ShadowToast.getTextOfLatestToast()));
 		r = row(lv, 0);
 		assertEquals("1人已经报名", text(r, R.id.ei_tv_people));
 		assertEquals("已报名", text(r, R.id.ei_tv_over));
+		assertEquals(View.GONE, row(lv, 1).findViewById(R.id.ei_tv_over).getVisibility());
 		ptr(lv).doPullRefreshing(false, 0);
 		TestSupport.waitFor("refresh", () -> !ptr(lv).isPullRefreshing());
 		assertEquals(3, count(lv));

@@ -215,7 +215,7 @@ public class ActivityActivityController extends BaseController implements Result
 	}
 
 	/**
-	 * Row index of the last tapped enroll button, or -1 before any tap.
+	 * Row index of the last enroll request started, or -1 before any.
 	 */
 	int mCurPos=-1;
 	@Override
@@ -228,9 +228,11 @@ public class ActivityActivityController extends BaseController implements Result
 			return;
 		}
 		
+		// Only an enroll that starts now moves the row its answer updates.
+		if(!isRunning){
+			mCurPos = position;
+		}
 		activityEnroll(id,phone);
-		// This is set even when activityEnroll returned early because another request was running.
-		mCurPos = position;
 	}
 
 	@Override
