@@ -156,6 +156,16 @@ public class EventTest {
 		TestSupport.waitFor("enrolments", () -> count(el) == 2);
 		assertEquals("李乐乐", text(row(el, 0), R.id.eli_tv_ename));
 		assertEquals("张小明", text(row(el, 1), R.id.eli_tv_ename));
+		// A refresh whose answer holds no Enrollments array, or a null one, empties the list.
+		StubState.edit(TestSupport.server(), "/v1/activity/getenrollinglist", b -> "{}");
+		ptr(el).doPullRefreshing(false, 0);
+		TestSupport.waitFor("refresh", () -> !ptr(el).isPullRefreshing());
+		assertEquals(0, count(el));
+		assertEquals(el.getAdapter().getCount(), el.getCount());
+		StubState.edit(TestSupport.server(), "/v1/activity/getenrollinglist", b -> "{\"Enrollments\":null}");
+		ptr(el).doPullRefreshing(false, 0);
+		TestSupport.waitFor("refresh", () -> !ptr(el).isPullRefreshing());
+		assertEquals("没有人报名", ShadowToast.getTextOfLatestToast());
 	}
 
 	/** Each list loads its first page, the next page at its end, and keeps its rows when no more come. */

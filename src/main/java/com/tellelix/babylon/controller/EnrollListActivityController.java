@@ -81,15 +81,15 @@ public class EnrollListActivityController extends BaseController implements View
 			}
 			try {
 				JSONObject obj = new JSONObject(successResult);
-				// A body without "Enrollments" throws JSONException and shows the no-enrollment
-				// toast.
-				mEnrollList.addAll(toEnrollmentBeanList(obj.get("Enrollments")
+				// A body without an "Enrollments" array throws JSONException and shows the
+				// no-enrollment toast.
+				mEnrollList.addAll(toEnrollmentBeanList(obj.getJSONArray("Enrollments")
 						.toString()));
-				mEnrollListAdapter.notifyDataSetChanged();
 			} catch (JSONException e) {
 				UiUtil.showToast(mContext, "没有人报名");
 				e.printStackTrace();
 			}
+			mEnrollListAdapter.notifyDataSetChanged();
 		} else {
 			UiUtil.showToast(mContext, "没有人报名");
 		}
