@@ -80,6 +80,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import stubserver.StubState;
+
 /** The blog tab (issue 6): each job from the login screen against the stub server, then the rules they rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class BlogTest {
@@ -441,6 +443,12 @@ public class BlogTest {
 		post.findViewById(R.id.bl_tv_good).performClick();
 		TestSupport.waitFor("praise", () -> "true".equals(bean(lv, 0).getIfPraise()));
 		assertEquals("  " + (before + 1), text(post, R.id.bl_tv_good));
+		// An answer without its fields restores the row.
+		StubState.edit(TestSupport.server(), "/v1/blog/praiseblog", b -> "{}");
+		post.findViewById(R.id.bl_tv_good).performClick();
+		TestSupport.waitFor("answer", () -> !("  " + before).equals(text(post, R.id.bl_tv_good)));
+		assertEquals("  " + (before + 1), text(post, R.id.bl_tv_good));
+		assertEquals("true", bean(lv, 0).getIfPraise());
 
 		// As the course details open it for a class without posts.
 		Intent noneIntent = new Intent(RuntimeEnvironment.getApplication(), BlogListByIdActivity.class);
@@ -586,6 +594,12 @@ public class BlogTest {
 	public void praiseRollsBackWhenTheServerRefusesOrIsGone() {
 		ListView lv = feed(PARENT);
 		View b1 = row(lv, 1);
+		// An answer without its fields restores the row.
+		StubState.edit(TestSupport.server(), "/v1/blog/praiseblog", b -> "{}");
+		b1.findViewById(R.id.bl_tv_good).performClick();
+		TestSupport.waitFor("answer", () -> !"  2".equals(text(b1, R.id.bl_tv_good)));
+		assertEquals("  1", text(b1, R.id.bl_tv_good));
+		assertEquals("1", bean(lv, 1).getPraisenumber());
 		bean(lv, 1).setBlogId("b404"); // deleted meanwhile
 		b1.findViewById(R.id.bl_tv_good).performClick();
 		assertEquals("  2", text(b1, R.id.bl_tv_good));

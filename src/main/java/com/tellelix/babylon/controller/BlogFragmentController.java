@@ -106,8 +106,8 @@ public class BlogFragmentController extends BaseController implements ResultEven
 			mBlogListList.addAll(toBlogListBean(successResult));
 			mBlogListAdapter.notifyDataSetChanged();
 		} else {
-			// If parsing fails, both values stay "". Because "" is not "false", the row is then
-			// shown as praised with an empty count.
+			// An answer that is not JSON or lacks a field is handled as a failure: the row is
+			// restored from its bean.
 			String IfPraise = "";
 			String PraiseCount = "";
 			try {
@@ -117,10 +117,11 @@ public class BlogFragmentController extends BaseController implements ResultEven
 				PraiseCount = jsonObject.getString("PraiseCount");
 			} catch (JSONException e) {
 				e.printStackTrace();
+				onFail(successResult, requestCode);
+				return;
 			}
 			
-			// Only the literal "false" means not praised; any other value, including a missing
-			// one, counts as praised.
+			// Only the literal "false" means not praised; any other value counts as praised.
 			BlogListAdapter.isPraise = ("false").equals(IfPraise) ? false: true;
 			if (BlogListAdapter.isPraise) {
 				mBlogListList.get(mPos).setIfPraise("true");

@@ -106,7 +106,10 @@ public class BlogListByIdActivityController extends BaseController implements
                 ifPraise = object.getString("IfPraise");
                 praiseCount = object.getString("PraiseCount");
             } catch (JSONException e) {
+                // An answer that is not JSON or lacks a field restores the row as a failure does.
                 e.printStackTrace();
+                onFail(successResult, requestCode);
+                return;
             }
 
             // Only the exact string "false" counts as not praised. BlogListAdapter.isPraise is
