@@ -169,6 +169,8 @@ public class BlogDetailActivityController extends BaseController implements
 			mMp3Recorder.startRecording(mFileName, showVolumeHandler);
 		} catch (IOException e) {
 			e.printStackTrace();
+			// Nothing was recorded, so the release sends no earlier review's file.
+			mFileName = null;
 		} 
 	}
 
@@ -197,10 +199,13 @@ public class BlogDetailActivityController extends BaseController implements
 			return;
 		}
 		if (recordfile.exists()) {
-			// The upload runs 500 ms later on a Timer thread, outside the UI thread.
-			new Timer().schedule(new TimerTask() {
+			// The upload runs 500 ms later on a Timer thread, outside the UI thread; the thread
+			// then ends.
+			final Timer timer = new Timer();
+			timer.schedule(new TimerTask() {
 				@Override
 				public void run() {
+					timer.cancel();
 					BlogPublishTask publishTask = new BlogPublishTask(
 							mContext, BlogDetailActivityController.this);
 					doRequest(BlogDetailActivityController.this, publishTask,
