@@ -106,6 +106,9 @@ public class CustomerAddressBookActivityController extends BaseController implem
 			adapter.notifyDataSetChanged();
 			return true;
 		} else {
+			if (cursor != null) {
+				cursor.close();
+			}
 			return false;
 		}
 	}
