@@ -30,12 +30,16 @@ public class WelcomeActivityController extends BaseController {
         	DatabaseManager.mDatabaseManager = null;
         }
         
-        Timer timer = new Timer();
-        // The task runs once on the Timer's own thread after 2000 ms, not on the main thread.
+        final Timer timer = new Timer();
+        // The task runs once on the Timer's own thread after 2000 ms, not on the main thread. The
+        // thread then ends, and a screen the user has already left routes nowhere.
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
-                toWhere();
+                timer.cancel();
+                if (!((WelcomeActivity) mContext).isFinishing()) {
+                    toWhere();
+                }
             }
         }, 2000L);
 
