@@ -87,10 +87,15 @@ public class EventTest {
 		assertEquals("暂无报名", text(r, R.id.ei_tv_people));
 		((EditText) r.findViewById(R.id.ei_et_enroll)).setText("13912345678");
 		r.findViewById(R.id.ei_btn_enroll).performClick();
+		// A second row's enroll, tapped while the first runs, starts nothing and takes no answer.
+		View r1 = row(lv, 1);
+		((EditText) r1.findViewById(R.id.ei_et_enroll)).setText("13912345678");
+		r1.findViewById(R.id.ei_btn_enroll).performClick();
 		TestSupport.waitFor("enrolled", () -> "报名成功".equals(ShadowToast.getTextOfLatestToast()));
 		r = row(lv, 0);
 		assertEquals("1人已经报名", text(r, R.id.ei_tv_people));
 		assertEquals("已报名", text(r, R.id.ei_tv_over));
+		assertEquals(View.GONE, row(lv, 1).findViewById(R.id.ei_tv_over).getVisibility());
 		ptr(lv).doPullRefreshing(false, 0);
 		TestSupport.waitFor("refresh", () -> !ptr(lv).isPullRefreshing());
 		assertEquals(3, count(lv));
@@ -126,6 +131,19 @@ public class EventTest {
 		assertEquals(5, ((android.view.ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.share_holder)).getChildCount());
 	}
 
+	/** An event nobody has joined yet, whose Enrollments the server sends as empty text. */
+	@Test
+	public void eventDetailNobodyJoined() {
+		StubState.edit(TestSupport.server(), "/v1/activity/activity", b -> b.replace("\"Enrollments\":[]", "\"Enrollments\":\"\""));
+		ListView lv = list(events(), R.id.activity_lv);
+		TestSupport.waitFor("events", () -> count(lv) == 3);
+		row(lv, 0).findViewById(R.id.ei_layout).performClick();
+		EventDetailActivity a = TestSupport.next(EventDetailActivity.class);
+		TestSupport.waitFor("detail", () -> PersonTest.text(a, R.id.aed_tv_title).equals("英语绘本故事会"));
+		assertEquals("暂无报名", PersonTest.text(a, R.id.aed_tv_people));
+		assertEquals(View.VISIBLE, a.findViewById(R.id.bottom).getVisibility());
+	}
+
 	@Test
 	public void enrolments() {
 		ListView lv = list(events(), R.id.activity_lv);
@@ -138,6 +156,16 @@ public class EventTest {
 		TestSupport.waitFor("enrolments", () -> count(el) == 2);
 		assertEquals("李乐乐", text(row(el, 0), R.id.eli_tv_ename));
 		assertEquals("张小明", text(row(el, 1), R.id.eli_tv_ename));
+		// A refresh whose answer holds no Enrollments array, or a null one, empties the list.
+		StubState.edit(TestSupport.server(), "/v1/activity/getenrollinglist", b -> "{}");
+		ptr(el).doPullRefreshing(false, 0);
+		TestSupport.waitFor("refresh", () -> !ptr(el).isPullRefreshing());
+		assertEquals(0, count(el));
+		assertEquals(el.getAdapter().getCount(), el.getCount());
+		StubState.edit(TestSupport.server(), "/v1/activity/getenrollinglist", b -> "{\"Enrollments\":null}");
+		ptr(el).doPullRefreshing(false, 0);
+		TestSupport.waitFor("refresh", () -> !ptr(el).isPullRefreshing());
+		assertEquals("没有人报名", ShadowToast.getTextOfLatestToast());
 	}
 
 	/** Each list loads its first page, the next page at its end, and keeps its rows when no more come. */
