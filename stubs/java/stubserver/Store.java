@@ -126,6 +126,8 @@ public class Store {
 	final Map<String, String> tokens = new HashMap<String, String>();
 	final Map<String, String> smsCodes = new HashMap<String, String>();
 	final Map<String, UploadedFile> files = new HashMap<String, UploadedFile>();
+	/** Tests' fixed answers by lower-case path: a body to send as it stands, or an ApiError to throw (see StubState). */
+	final Map<String, Object> answers = new HashMap<String, Object>();
 	int nextId = 5000;
 
 	static Store load(String path) throws IOException {

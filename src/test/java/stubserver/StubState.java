@@ -15,6 +15,25 @@ public final class StubState {
 		}
 	}
 
+	/** From now on the server answers path (e.g. "/v1/customer/customerdetail") with this body, as it stands. */
+	public static void answer(StubServer s, String path, String body) {
+		synchronized (s.store) {
+			s.store.answers.put(path.toLowerCase(), body);
+		}
+	}
+
+	/** From now on the server fails path with this status and error text. */
+	public static void fail(StubServer s, String path, int status, String message) {
+		synchronized (s.store) {
+			s.store.answers.put(path.toLowerCase(), new StubServer.ApiError(status, message));
+		}
+	}
+
+	/** The lock the server holds while it answers a call: while a test holds it, every call waits. */
+	public static Object lock(StubServer s) {
+		return s.store;
+	}
+
 	/** Adds a third class of teacher 1001 (Fridays), n students of class c101, n events published before the seed's and n phone enrolments of event e1. */
 	public static void grow(StubServer s, int n) {
 		synchronized (s.store) {

@@ -41,6 +41,7 @@ public final class TestSupport {
 		DataConstant.mOrganizations.clear();
 		DataConstant.mCourses.clear();
 		DatabaseManager.mDatabaseManager = null;
+		com.tellelix.babylon.activity.TeacherCourseDetailActivity.mRefresh = false;
 	}
 
 	/** The running server, for stubserver.StubState. */
@@ -72,6 +73,20 @@ public final class TestSupport {
 		if (server != null) {
 			server.stop();
 			server = null;
+		}
+	}
+
+	/** Runs the main looper until the app's AsyncTasks have all answered. */
+	public static void settle() {
+		java.util.concurrent.ThreadPoolExecutor pool = (java.util.concurrent.ThreadPoolExecutor) android.os.AsyncTask.THREAD_POOL_EXECUTOR;
+		for (int quiet = 0, n = 0; quiet < 3 && n < 300; n++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			quiet = pool.getActiveCount() == 0 && pool.getQueue().isEmpty() ? quiet + 1 : 0;
+			try {
+				Thread.sleep(50);
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+			}
 		}
 	}
 
