@@ -438,6 +438,76 @@ public class TimetableTest {
 		assertEquals(0, shadowOf(main.getSystemService(NotificationManager.class)).size());
 	}
 
+	/** Records what a thread of the app leaves uncaught, which would crash the app. */
+	static Throwable[] crashes() {
+		Throwable[] crash = new Throwable[1];
+		Thread.setDefaultUncaughtExceptionHandler((t, e) -> crash[0] = e);
+		return crash;
+	}
+
+	/** A swipe while the reminders are on their way: each answer is read as what it is, and the reminders are set. */
+	@Test
+	public void swipeWhileRemindersLoad() throws Exception {
+		Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+		Throwable[] crash = crashes();
+		try {
+			MainActivity main = TestSupport.login("13800000002", 0);
+			// The week's load asks for the reminders at its end; the server holds that call until after the swipe.
+			long end = System.currentTimeMillis() + 15000;
+			while (!THIS_WEEK.equals(names(grid(main))) || UiUtil.mProgressDialog == null || UiUtil.mProgressDialog.isShowing()) {
+				assertTrue("week", System.currentTimeMillis() < end);
+				synchronized (stubserver.StubState.lock(TestSupport.server())) {
+					shadowOf(Looper.getMainLooper()).idle();
+				}
+				Thread.sleep(20);
+			}
+			drag(main.findViewById(R.id.ccf_sl_weekbar), -400);
+			CourseBean monday = bean(shows(main, NEXT_WEEK).get(0).get(0));
+			TestSupport.waitFor("reminder", () -> reminder(monday) != -1 && alarmAt(reminder(monday)) != -1);
+			TestSupport.settle();
+			assertEquals(null, crash[0]);
+		} finally {
+			Thread.setDefaultUncaughtExceptionHandler(before);
+		}
+	}
+
+	/** Reminders answered with "null": none are set, and nothing crashes. */
+	@Test
+	public void remindersAnsweredNull() throws Exception {
+		Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+		Throwable[] crash = crashes();
+		try {
+			stubserver.StubState.answer(TestSupport.server(), "/v1/Customer/ScheduleNotificationList", "null");
+			shows(TestSupport.login("13800000002", 0), THIS_WEEK);
+			TestSupport.settle();
+			for (int i = 0; i < 20 && crash[0] == null; i++) {
+				shadowOf(Looper.getMainLooper()).idle();
+				Thread.sleep(50);
+			}
+			assertEquals(null, crash[0]);
+		} finally {
+			Thread.setDefaultUncaughtExceptionHandler(before);
+		}
+	}
+
+	/** A failed fetch of the reminders leaves the loaded week on show. */
+	@Test
+	public void failedRemindersLeaveTheWeek() {
+		stubserver.StubState.fail(TestSupport.server(), "/v1/Customer/ScheduleNotificationList", 500, "提醒暂不可用");
+		MainActivity main = TestSupport.login("13800000002", 0);
+		shows(main, THIS_WEEK);
+		TestSupport.waitFor("failed reminders", () -> "提醒暂不可用".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+		assertTrue(main.findViewById(R.id.lfl_layout).getVisibility() != View.VISIBLE);
+	}
+
+	/** Organizations answered without their list: the retry view shows, and the progress dialog goes. */
+	@Test
+	public void organizationsWithoutListShowRetry() {
+		stubserver.StubState.answer(TestSupport.server(), "/v1/Organization/OrganizationBranchAndMemberKid", "{\"kid\":[]}");
+		MainActivity main = TestSupport.login("13800000002", 0);
+		TestSupport.waitFor("retry view", () -> main.findViewById(R.id.lfl_layout).getVisibility() == View.VISIBLE && !UiUtil.mProgressDialog.isShowing());
+	}
+
 	static CourseBean course(String name, String from, String to) {
 		CourseBean c = new CourseBean();
 		c.setClassTitleName(name);

@@ -17,6 +17,7 @@ import com.tellelix.babylon.bean.CourseBean;
 import com.tellelix.babylon.bean.DateBean;
 import com.tellelix.babylon.bean.OrganizationBeans;
 import com.tellelix.babylon.constant.Common;
+import com.tellelix.babylon.constant.Url;
 import com.tellelix.babylon.constant.DataConstant;
 import com.tellelix.babylon.custom.BaseController;
 import com.tellelix.babylon.custom.ResultEvent;
@@ -56,8 +57,8 @@ public class CurriculumFragmentController extends BaseController implements View
 	private boolean isDayStyle = true;// 以天style展示，false以周style展示
 	private int mSelectedIndex;
 	/**
-	 * Selects how onSuccess reads the response: -1 is a week of courses, 0 is the profile and
-	 * organization data, and any other value is handled as alarm data.
+	 * The request issued last: -1 a week of courses, 0 the profile and organization data, 2 the
+	 * alarm data. onSuccess, onFail and netError tell the replies apart by their requestCode.
 	 */
 	private int mRequestId = -1;
 	private boolean isRefresh = false;//是否刷新
@@ -193,17 +194,17 @@ public class CurriculumFragmentController extends BaseController implements View
 	public void getAlarmData(String kId, String startDateUTC, String endDateUTC, String organizationId, String branchSeqNbr, String isBooked, String isMarked, String token) {
 		GetAlarmDataTask task  = new GetAlarmDataTask(mContext, this);
 		doRequest(this, task, mContext, kId, startDateUTC, endDateUTC, isBooked, isMarked, token);
-		// Routes the next response to the alarm branch of onSuccess.
+		// Records the alarm request as the last one issued; its reply is told apart by its requestCode.
 		mRequestId = 2;
 	}
 	
 	@Override
 	public void onSuccess(String successResult, String requestCode) {
 		try {
-			if (mRequestId == -1) {
+			if (Url.CUSTOMER_CURRICULUM_URL.equals(requestCode) || Url.TEACHER_CURRICULUM_URL.equals(requestCode)) {
 				// Course JSON is parsed off the main thread.
 				doBackground(new InitDataTask(), mContext, successResult);
-			} else if (mRequestId == 0) {
+			} else if (Url.PERSONAL_CLASS_TITLE_URL.equals(requestCode) || Url.MEMBERSHIP_ORGANIZATIONBRANCHANDMEMBERKID_URL.equals(requestCode)) {
 				if (DataUtil.isTeacher()) {
 					JSONObject jobj = JSON.parseObject(successResult);
 					if (jobj != null) {
@@ -260,7 +261,7 @@ public class CurriculumFragmentController extends BaseController implements View
 				Common.InitializationDataComplete = true;
 				requestCourseData();
 			} else {
-				if (mRequestId == 2) {
+				if (Url.GET_NOTIFICATION_LIST_URL.equals(requestCode)) {
 					// Stops onPostExecute from fetching alarm data again on later reloads.
 					isGetNotification = true;
 				}
@@ -274,8 +275,8 @@ public class CurriculumFragmentController extends BaseController implements View
 						public void run() {
 							AlarmNotificationUtil.cancelAllNotificatin(mContext);
 							List<CourseBean> list = JSONArray.parseArray(successResult, CourseBean.class);
-							System.out.println("NNNNNNNNNNNNNNNNlist.size()" + list.size());
 							if (list != null && list.size() > 0) {
+								System.out.println("NNNNNNNNNNNNNNNNlist.size()" + list.size());
 								for (CourseBean bean : list) {
 									DatabaseManager.getInstance().insertNotification(bean.ScheduleId, bean.OrganizationId, bean.BranchSequenceNumber, bean.ClassTitleName, bean.BeginDateTimeUTC, bean.EndDateTimeUTC, bean.OrganizationName);
 								}
@@ -288,31 +289,37 @@ public class CurriculumFragmentController extends BaseController implements View
 				}
 			}
 		} catch (Exception e) {
+			// A reply of an unexpected shape shows the load-failure view, as a failed request does.
+			mView.showLoadFailView(true);
+			UiUtil.dismissProDialog();
 		}
 	}
 
 	@Override
 	public void onFail(String failResult, String requestCode) {
-		if (mRequestId == 0) {
+		if (Url.PERSONAL_CLASS_TITLE_URL.equals(requestCode) || Url.MEMBERSHIP_ORGANIZATIONBRANCHANDMEMBERKID_URL.equals(requestCode)) {
 			Toast.makeText(mContext, "获取用户信息失败", Toast.LENGTH_SHORT).show();
 		}
-		if (mRequestId == 2) {
+		if (Url.GET_NOTIFICATION_LIST_URL.equals(requestCode)) {
 			// A failed alarm fetch also counts as done, so it is not retried on every reload.
 			isGetNotification = true;
+		} else {
+			//显示数据加载失败View; a failed alarm fetch leaves the loaded week on show
+			mView.showLoadFailView(true);
 		}
-		//显示数据加载失败View
-		mView.showLoadFailView(true);
 		UiUtil.dismissProDialog();
 		UiUtil.showToast(mContext, UiUtil.getFailStr(failResult));
 	}
 
 	@Override
 	public void netError(String requestCode) {
-		//显示数据加载失败View
-		mView.showLoadFailView(true);
+		if (!Url.GET_NOTIFICATION_LIST_URL.equals(requestCode)) {
+			//显示数据加载失败View
+			mView.showLoadFailView(true);
+		}
 		UiUtil.dismissProDialog();
 		UiUtil.showToast(mContext, R.string.net_error);
-		if (mRequestId == 2) {
+		if (Url.GET_NOTIFICATION_LIST_URL.equals(requestCode)) {
 			// Same as in onFail: a network error still marks the alarm fetch as done.
 			isGetNotification = true;
 		}
