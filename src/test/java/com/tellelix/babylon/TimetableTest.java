@@ -382,6 +382,31 @@ public class TimetableTest {
 		assertEquals(Intent.ACTION_CALL, call().getAction());
 	}
 
+	/** A check-in tapped while a search is on its way: the search still fills the list, and the check-in flips its kid once. */
+	@Test
+	public void checkInWhileSearching() {
+		MainActivity main = TestSupport.login("13800000001", -1);
+		teacherDetail(main).findViewById(R.id.tcd_btn_search).performClick();
+		TeacherScheduleStudentSearchActivity s = TestSupport.next(TeacherScheduleStudentSearchActivity.class);
+		ListView list = ((PullToRefreshListView) s.findViewById(R.id.kca_listview_classmates)).getRefreshableView();
+		int first = list.getHeaderViewsCount();
+		TestSupport.waitFor("first load", () -> list.getAdapter() != null && list.getAdapter().getCount() > first + 2 && !UiUtil.mProgressDialog.isShowing());
+		int other = first;
+		while (kid(list, other).getName().startsWith("张") || kid(list, other).IsCheckedIn) other++;
+		CustomerKidBean kid = kid(list, other);
+		((EditText) s.findViewById(R.id.ksa_et_search)).setText("张");
+		s.findViewById(R.id.ksa_tv_search).performClick();
+		row(list, other).findViewById(R.id.cki_btn_checked).performClick();
+		TestSupport.waitFor("search and check-in", () -> {
+			if (!kid.IsCheckedIn || list.getAdapter().getCount() <= first) return false;
+			for (int i = first; i < list.getAdapter().getCount(); i++) {
+				Object row = list.getAdapter().getItem(i);
+				if (row instanceof CustomerKidBean && !((CustomerKidBean) row).getName().startsWith("张")) return false;
+			}
+			return true;
+		});
+	}
+
 	@Test
 	public void studentFile() {
 		MainActivity main = TestSupport.login("13800000001", -1);

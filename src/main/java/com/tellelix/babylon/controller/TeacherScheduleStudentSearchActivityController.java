@@ -22,6 +22,7 @@ import com.tellelix.babylon.adapter.CheckedInKidsAdapter;
 import com.tellelix.babylon.aview.TeacherScheduleStudentSearchActivityView;
 import com.tellelix.babylon.bean.CustomerBean;
 import com.tellelix.babylon.bean.CustomerKidBean;
+import com.tellelix.babylon.constant.Url;
 import com.tellelix.babylon.custom.BaseController;
 import com.tellelix.babylon.custom.ResultEvent;
 import com.tellelix.babylon.custom.view.pulltorefresh.PullToRefreshBase;
@@ -35,9 +36,8 @@ import java.util.Date;
 import java.util.List;
 
 /**
- * One mRequestId field covers both the search and the check-in request. onSuccess and onFail act
- * on whichever was issued last, so starting one while the other is pending changes how its reply
- * is handled.
+ * mRequestId records whether a search or a check-in was issued last. onSuccess and onFail tell the
+ * replies apart by their requestCode, so one may start while the other is pending.
  */
 public class TeacherScheduleStudentSearchActivityController extends BaseController 
 		implements View.OnClickListener, ResultEvent, CheckInController, 
@@ -89,7 +89,7 @@ public class TeacherScheduleStudentSearchActivityController extends BaseControll
 
 	@Override
 	public void onSuccess(String successResult, String requestCode) {
-        if(mRequestId == R.id.ksa_tv_search){
+        if(Url.TEACHER_SEARCH_STUDENTS_URL.equals(requestCode)){
             mView.LoadEnd();
             // A refresh replaces the list, and a load-more (mIsRefresh false) appends the next
             // page to it.
@@ -114,7 +114,7 @@ public class TeacherScheduleStudentSearchActivityController extends BaseControll
                     kid.setAge(age);
                     
                     JSONArray family = student.getJSONArray("CustomerFamilyModels");
-                    List<CustomerBean> customerBeanList = JSONArray.parseArray(family.toString(), CustomerBean.class);
+                    List<CustomerBean> customerBeanList = family == null ? null : JSONArray.parseArray(family.toString(), CustomerBean.class);
                     kid.setCustomerList(customerBeanList);
                     kid.IsBooked = student.getBooleanValue("IsBooked");
                     kid.IsCheckedIn = student.getBooleanValue("IsCheckedIn");
@@ -123,7 +123,7 @@ public class TeacherScheduleStudentSearchActivityController extends BaseControll
                 }
             }
             mKidsAdapter.notifyDataSetChanged();
-        } else if(mRequestId == R.id.cki_btn_checked){
+        } else if(Url.TEACHER_CHECKIN_URL.equals(requestCode)){
             // The request sent the negation of IsCheckedIn, so on success the local flag is
             // flipped to match instead of reloading the list.
             mKidBean.IsCheckedIn = !mKidBean.IsCheckedIn;
@@ -138,7 +138,7 @@ public class TeacherScheduleStudentSearchActivityController extends BaseControll
 
 	@Override
 	public void onFail(String failResult, String requestCode) {
-	    if(mRequestId == R.id.ksa_tv_search){
+	    if(Url.TEACHER_SEARCH_STUDENTS_URL.equals(requestCode)){
 	        // Steps the page back after a failed search so the next pull-up asks for the same page
 	        // again. For example, if page 3 fails, the index goes back to 2 and the next pull-up
 	        // requests 3. The > 1 guard keeps it from going below 1.
@@ -158,7 +158,7 @@ public class TeacherScheduleStudentSearchActivityController extends BaseControll
 		UiUtil.showToast(mContext, R.string.net_error);
 		mView.LoadEnd();
 		// Only a failed load-more moves the page back. A refresh already reset it to 1.
-		if (!mIsRefresh && mPageIndex > 1) {
+		if (!Url.TEACHER_CHECKIN_URL.equals(requestCode) && !mIsRefresh && mPageIndex > 1) {
 			--mPageIndex;
 		}
 	}
@@ -196,8 +196,8 @@ public class TeacherScheduleStudentSearchActivityController extends BaseControll
 
 	@Override
 	public void changeCheckedType(CustomerKidBean bean) {
-		// Sets mRequestId to check-in, so the reply toggles mKidBean instead of being parsed as
-		// search results.
+		// The reply comes back with the check-in URL as its requestCode, so it toggles mKidBean
+		// instead of being parsed as search results.
 		mRequestId = R.id.cki_btn_checked;
 		mKidBean = bean;
         doRequest(this, new TeacherCheckedInTask(mContext, this), mContext, 
