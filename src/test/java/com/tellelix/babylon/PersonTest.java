@@ -260,6 +260,19 @@ public class PersonTest {
 		assertEquals(14, at);
 	}
 
+	/** A class file without its taken count: the screen counts none taken. */
+	@Test
+	public void learningProgressWithoutTakenCount() {
+		MainActivity main = me("13800000002", 0);
+		com.alibaba.fastjson.JSONArray orgs = JSON.parseArray(get(Url.CUSTOMER_DETAIL_URL + "memberKidId=201&deviceInfo="));
+		orgs.getJSONObject(0).getJSONArray("OrganizationCusKid").getJSONObject(0).getJSONArray("StudentClassFileInfo").getJSONObject(0).remove("TookClass");
+		StubState.answer(TestSupport.server(), "/v1/Customer/CustomerDetail", orgs.toJSONString());
+		main.findViewById(R.id.layout_LearningPlan).performClick();
+		LinearLayout rows = (LinearLayout) TestSupport.next(PersonClassDetailActivity.class).findViewById(R.id.lauout_schedule);
+		TestSupport.waitFor("progress rows", () -> rows.getChildCount() == 14);
+		assertEquals("0/24", ((TextView) ((ViewGroup) rows.getChildAt(4)).getChildAt(2)).getText().toString());
+	}
+
 	/** The teacher's records of last month: classes come in the server's order reversed, each with its sums and sessions, and the totals add them up. */
 	@Test
 	public void teacherClassRecords() {

@@ -425,6 +425,23 @@ public class TimetableTest {
 		assertEquals(ChatActivity.class.getName(), started().getComponent().getClassName());
 	}
 
+	/** A student file whose first record lists no family: the kid's lessons still show. */
+	@Test
+	public void studentFileWithoutFamily() {
+		MainActivity main = TestSupport.login("13800000001", -1);
+		ListView list = teacherDetail(main).findViewById(R.id.tcd_listview_classmates);
+		CustomerKidBean k = kid(list, 1);
+		com.alibaba.fastjson.JSONArray file = com.alibaba.fastjson.JSON.parseArray(com.tellelix.babylon.http.BabylonHttp.getInstance().get(
+				com.tellelix.babylon.constant.Url.TEACHER_SCHEDULE_STUDENT_DETAIL_URL + "organizationId=org1&branchSequenceNumber=1&MemberKidId=" + k.getMemberKidId(),
+				DataUtil.getToken()).getResultStr());
+		file.getJSONObject(0).remove("CustomerFamily");
+		stubserver.StubState.answer(TestSupport.server(), "/v1/Teacher/TeacherStudentsFile", file.toJSONString());
+		list.performItemClick(row(list, 1), 1, 1);
+		TeacherScheduleStudentDetailActivity f = TestSupport.next(TeacherScheduleStudentDetailActivity.class);
+		TestSupport.waitFor("lessons", () -> ((ViewGroup) f.findViewById(R.id.tssd_layout_progress)).getChildCount() > 0);
+		assertTrue(text(f, R.id.tssd_tv_kid_name).contains(k.getName()));
+	}
+
 	/** The alarm goes off: its broadcast reaches the receiver the manifest declares. */
 	static void fire(PendingIntent alarm) throws Exception {
 		alarm.send();

@@ -134,7 +134,7 @@ public class BookedKidDetailActivityController extends BaseController
                     // Family comes only from the first record. Each member is shown as "Type:Name
                     // " with a trailing space, e.g. "A:B C:D ".
                     JSONArray family = jobj.getJSONArray("CustomerFamily");
-                    List<CustomerBean> customerBeanList = JSONArray.parseArray(
+                    List<CustomerBean> customerBeanList = family == null ? null : JSONArray.parseArray(
                             family.toString(), CustomerBean.class);
                     if (customerBeanList != null)
                     {
@@ -220,15 +220,14 @@ public class BookedKidDetailActivityController extends BaseController
                 // together-lesson rows it comes from each lesson's own OrganizationName.
                 map.put("school", organization.getString("Name"));
                 map.put("name", obj.getString("ClassTitleName"));
-                // String.valueOf on a missing Integer yields the text "null", not an empty string.
+                // A missing count is read as 0.
                 map.put("ClassCount",
-                        String.valueOf(obj.getInteger("ClassCount")));
+                        String.valueOf(obj.getIntValue("ClassCount")));
                 map.put("TookClass",
-                        String.valueOf(obj.getInteger("TookClass")));
-                // Remaining lessons are ClassCount minus TookClass, e.g. 20 - 8 = "12". Both
-                // values must be present, because the subtraction unboxes the Integers.
+                        String.valueOf(obj.getIntValue("TookClass")));
+                // Remaining lessons are ClassCount minus TookClass, e.g. 20 - 8 = "12".
                 map.put("SurplusClass", String.valueOf(obj
-                        .getInteger("ClassCount") - obj.getInteger("TookClass")));
+                        .getIntValue("ClassCount") - obj.getIntValue("TookClass")));
                 // The flag is stored as "true", "false" or "null" text.
                 map.put("ClassCountType", String.valueOf(obj
                         .getBoolean("ClassCountType")));

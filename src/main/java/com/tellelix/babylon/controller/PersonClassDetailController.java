@@ -65,11 +65,11 @@ public class PersonClassDetailController extends BaseController implements Resul
             map.put("date",
                     new SimpleDateFormat("yyyy-MM-dd").format(DateUtil.utc2Local(DateUtil.string2Date(
                             itm.getString("ClassFileBeginDateTime"), "yyyy-MM-dd'T'HH:mm:ss"))));
-            // A missing count becomes the text "null" here.
-            map.put("ClassCount", String.valueOf(itm.getInteger("ClassCount")));
-            map.put("TookClass", String.valueOf(itm.getInteger("TookClass")));
+            // A missing count is read as 0.
+            map.put("ClassCount", String.valueOf(itm.getIntValue("ClassCount")));
+            map.put("TookClass", String.valueOf(itm.getIntValue("TookClass")));
             // 剩余课时 = 总课时 - 已上课时
-            map.put("SurplusClass", String.valueOf(itm.getInteger("ClassCount") - itm.getInteger("TookClass")));
+            map.put("SurplusClass", String.valueOf(itm.getIntValue("ClassCount") - itm.getIntValue("TookClass")));
             map.put("ClassCountType", String.valueOf(itm.getBoolean("ClassCountType")));
 
             studentClassFilelist.add(map);

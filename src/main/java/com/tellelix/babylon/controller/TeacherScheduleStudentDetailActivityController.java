@@ -96,7 +96,7 @@ public class TeacherScheduleStudentDetailActivityController extends BaseControll
                         mView.setmImgHead(mHead);
                         
                         JSONArray family = jobj.getJSONArray("CustomerFamily");
-                        List<CustomerBean> customerBeanList = JSONArray.parseArray(family.toString(), CustomerBean.class);
+                        List<CustomerBean> customerBeanList = family == null ? null : JSONArray.parseArray(family.toString(), CustomerBean.class);
                         // names and phones are filled at the same index, so row i of the call
                         // dialog dials phones[i].
                         if(customerBeanList != null && customerBeanList.size() > 0){
@@ -157,11 +157,11 @@ public class TeacherScheduleStudentDetailActivityController extends BaseControll
                 
                 map.put("school", organization.getString("Name"));
                 map.put("name", obj.getString("ClassTitleName"));
-                map.put("ClassCount", String.valueOf(obj.getInteger("ClassCount")));
-                map.put("TookClass", String.valueOf(obj.getInteger("TookClass")));
-                // Remaining lessons are count minus taken. For example, ClassCount 20 and
-                // TookClass 5 store "15".
-                map.put("SurplusClass", String.valueOf(obj.getInteger("ClassCount") - obj.getInteger("TookClass")));
+                map.put("ClassCount", String.valueOf(obj.getIntValue("ClassCount")));
+                map.put("TookClass", String.valueOf(obj.getIntValue("TookClass")));
+                // Remaining lessons are count minus taken, a missing count read as 0. For example,
+                // ClassCount 20 and TookClass 5 store "15".
+                map.put("SurplusClass", String.valueOf(obj.getIntValue("ClassCount") - obj.getIntValue("TookClass")));
                 map.put("ClassCountType", String.valueOf(obj.getBoolean("ClassCountType")));
                 list.add(map);
             }
