@@ -232,6 +232,19 @@ public class PersonTest {
 		assertTrue(((TextView) cell.findViewById(R.id.tcrgi_tv_day)).getText().toString().matches("\\d\\d\\.\\d\\d"));
 	}
 
+	/** A refresh that finds no schools any more takes the old rows off the list. */
+	@Test
+	public void parentClassRecordsRefreshToNone() {
+		me("13800000002", 0).findViewById(R.id.layout_customerclassrecord).performClick();
+		MyClassListActivity schools = open(MyClassListActivity.class);
+		ListView lv = list(schools, R.id.mcl_lv);
+		TestSupport.waitFor("schools", () -> count(lv) == 2);
+		StubState.answer(TestSupport.server(), "/v1/Customer/CustomerKidOrganizationHistory", "[]");
+		((PullToRefreshListView) schools.findViewById(R.id.mcl_lv)).doPullRefreshing(false, 0);
+		TestSupport.waitFor("no schools", () -> "没有学校列表".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+		assertEquals(lv.getHeaderViewsCount() + lv.getFooterViewsCount(), lv.getCount());
+	}
+
 	/** Per class: name, hours, start date, then took/count, the bar at took*100/count and the on-track mark, as the server counts them. */
 	@Test
 	public void learningProgress() {

@@ -90,9 +90,9 @@ public class MyClassListActivityController extends BaseController implements Vie
                 UiUtil.showToast(mContext, "没有学校列表");
             } else {
                 mMyClassList.addAll(myClassList);
-                mMyClassListAdapter.notifyDataSetChanged();
             }
         }
+        mMyClassListAdapter.notifyDataSetChanged();
     }
 
     @Override
