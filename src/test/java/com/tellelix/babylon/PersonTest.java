@@ -211,6 +211,24 @@ public class PersonTest {
 		assertEquals("205", file.getStringExtra("memberKidId"));
 	}
 
+	/** After a page more, a search tapped twice shows its matches once. */
+	@Test
+	public void teacherStudentsSearchAfterMore() {
+		StubState.grow(TestSupport.server(), 6);
+		me("13800000001", -1).findViewById(R.id.layout_my_student).performClick();
+		PersonMyStudentActivity a = TestSupport.next(PersonMyStudentActivity.class);
+		PullToRefreshListView ptr = (PullToRefreshListView) a.findViewById(R.id.layout_lv_stu);
+		ListView lv = ptr.getRefreshableView();
+		TestSupport.waitFor("first page", () -> count(lv) == 10);
+		ptr.onScrollStateChanged(lv, android.widget.AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+		TestSupport.waitFor("second page", () -> count(lv) == 11);
+		((TextView) a.findViewById(R.id.ksa_et_search)).setText("学生");
+		a.findViewById(R.id.ksa_tv_search).performClick();
+		a.findViewById(R.id.ksa_tv_search).performClick();
+		TestSupport.settle();
+		assertEquals(6, count(lv));
+	}
+
 	@Test
 	public void parentClassRecords() {
 		me("13800000002", 0).findViewById(R.id.layout_customerclassrecord).performClick();

@@ -178,11 +178,11 @@ public class PersonMyStuController extends BaseController implements ResultEvent
 			break;
 		case R.id.ksa_tv_search:
 			mPageIndex = 1;
+			mIsRefresh = true;
 			if (mView.ETquery.getText().toString() != null) {
 				// The trimmed string is discarded, so the query is sent as typed.
 				mView.ETquery.getText().toString().trim();
-				// The list is cleared here, so whatever mIsRefresh holds, the result shows only
-				// the matches.
+				// The list is cleared here, and the reply replaces it as a refresh does.
 				listBean.clear();
 				personEvent("10", String.valueOf(mPageIndex), "IOS64", mView.ETquery.getText().toString());
 				personListAdapter.notifyDataSetChanged();
@@ -211,6 +211,7 @@ public class PersonMyStuController extends BaseController implements ResultEvent
 		// Every text change starts a new page-1 search and clears the list.
 		if (mView.ETquery.getText().toString() != null) {
 			mPageIndex = 1;
+			mIsRefresh = true;
 			mView.ETquery.getText().toString().trim();
 			listBean.clear();
 			personEvent("10", String.valueOf(mPageIndex), "IOS64", mView.ETquery.getText().toString());
