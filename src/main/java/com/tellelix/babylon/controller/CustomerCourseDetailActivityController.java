@@ -168,13 +168,16 @@ public class CustomerCourseDetailActivityController extends BaseController imple
 			// The body is parsed again as a raw object to reach each student's nested
 			// CustomerKidModel.
 			JSONArray arr = JSON.parseObject(successResult).getJSONArray("BookedStudents");
-			// With no booked students, the previous classmates stay on the view.
+			// With no booked students, classmates shown before are cleared.
 			if(arr != null && arr.size() > 0){
 				mResults = new ArrayList<CustomerKidBean>();
 				for(int i = 0; i < arr.size(); i++){
 					CustomerKidBean kid = JSONObject.parseObject(JSON.parseObject(arr.getString(i)).getJSONObject("CustomerKidModel").toJSONString(), CustomerKidBean.class);
 					mResults.add(kid);
 				}
+				mView.setClassMatesData(mResults);
+			}else if(mResults != null){
+				mResults.clear();
 				mView.setClassMatesData(mResults);
 			}
 			// Once the start time has passed, booking is hidden and only a status text shows.
