@@ -229,6 +229,24 @@ public class PersonTest {
 		assertEquals("", ((TextView) r.findViewById(R.id.kid_location)).getText().toString());
 	}
 
+	/** After a page more, a search tapped twice shows its matches once. */
+	@Test
+	public void teacherStudentsSearchAfterMore() {
+		StubState.grow(TestSupport.server(), 6);
+		me("13800000001", -1).findViewById(R.id.layout_my_student).performClick();
+		PersonMyStudentActivity a = TestSupport.next(PersonMyStudentActivity.class);
+		PullToRefreshListView ptr = (PullToRefreshListView) a.findViewById(R.id.layout_lv_stu);
+		ListView lv = ptr.getRefreshableView();
+		TestSupport.waitFor("first page", () -> count(lv) == 10);
+		ptr.onScrollStateChanged(lv, android.widget.AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+		TestSupport.waitFor("second page", () -> count(lv) == 11);
+		((TextView) a.findViewById(R.id.ksa_et_search)).setText("学生");
+		a.findViewById(R.id.ksa_tv_search).performClick();
+		a.findViewById(R.id.ksa_tv_search).performClick();
+		TestSupport.settle();
+		assertEquals(6, count(lv));
+	}
+
 	@Test
 	public void parentClassRecords() {
 		me("13800000002", 0).findViewById(R.id.layout_customerclassrecord).performClick();
@@ -269,6 +287,19 @@ public class PersonTest {
 		assertEquals(View.VISIBLE, reused.findViewById(R.id.ccri_gv_classstatus).getVisibility());
 	}
 
+	/** A refresh that finds no schools any more takes the old rows off the list. */
+	@Test
+	public void parentClassRecordsRefreshToNone() {
+		me("13800000002", 0).findViewById(R.id.layout_customerclassrecord).performClick();
+		MyClassListActivity schools = open(MyClassListActivity.class);
+		ListView lv = list(schools, R.id.mcl_lv);
+		TestSupport.waitFor("schools", () -> count(lv) == 2);
+		StubState.answer(TestSupport.server(), "/v1/Customer/CustomerKidOrganizationHistory", "[]");
+		((PullToRefreshListView) schools.findViewById(R.id.mcl_lv)).doPullRefreshing(false, 0);
+		TestSupport.waitFor("no schools", () -> "没有学校列表".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+		assertEquals(lv.getHeaderViewsCount() + lv.getFooterViewsCount(), lv.getCount());
+	}
+
 	/** Per class: name, hours, start date, then took/count, the bar at took*100/count and the on-track mark, as the server counts them. */
 	@Test
 	public void learningProgress() {
@@ -295,6 +326,19 @@ public class PersonTest {
 			}
 		}
 		assertEquals(14, at);
+	}
+
+	/** A class file without its taken count: the screen counts none taken. */
+	@Test
+	public void learningProgressWithoutTakenCount() {
+		MainActivity main = me("13800000002", 0);
+		com.alibaba.fastjson.JSONArray orgs = JSON.parseArray(get(Url.CUSTOMER_DETAIL_URL + "memberKidId=201&deviceInfo="));
+		orgs.getJSONObject(0).getJSONArray("OrganizationCusKid").getJSONObject(0).getJSONArray("StudentClassFileInfo").getJSONObject(0).remove("TookClass");
+		StubState.answer(TestSupport.server(), "/v1/Customer/CustomerDetail", orgs.toJSONString());
+		main.findViewById(R.id.layout_LearningPlan).performClick();
+		LinearLayout rows = (LinearLayout) TestSupport.next(PersonClassDetailActivity.class).findViewById(R.id.lauout_schedule);
+		TestSupport.waitFor("progress rows", () -> rows.getChildCount() == 14);
+		assertEquals("0/24", ((TextView) ((ViewGroup) rows.getChildAt(4)).getChildAt(2)).getText().toString());
 	}
 
 	/** The teacher's records of last month: classes come in the server's order reversed, each with its sums and sessions, and the totals add them up. */

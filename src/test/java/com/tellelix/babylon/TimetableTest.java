@@ -391,6 +391,31 @@ public class TimetableTest {
 		assertEquals(Intent.ACTION_CALL, call().getAction());
 	}
 
+	/** A check-in tapped while a search is on its way: the search still fills the list, and the check-in flips its kid once. */
+	@Test
+	public void checkInWhileSearching() {
+		MainActivity main = TestSupport.login("13800000001", -1);
+		teacherDetail(main).findViewById(R.id.tcd_btn_search).performClick();
+		TeacherScheduleStudentSearchActivity s = TestSupport.next(TeacherScheduleStudentSearchActivity.class);
+		ListView list = ((PullToRefreshListView) s.findViewById(R.id.kca_listview_classmates)).getRefreshableView();
+		int first = list.getHeaderViewsCount();
+		TestSupport.waitFor("first load", () -> list.getAdapter() != null && list.getAdapter().getCount() > first + 2 && !UiUtil.mProgressDialog.isShowing());
+		int other = first;
+		while (kid(list, other).getName().startsWith("张") || kid(list, other).IsCheckedIn) other++;
+		CustomerKidBean kid = kid(list, other);
+		((EditText) s.findViewById(R.id.ksa_et_search)).setText("张");
+		s.findViewById(R.id.ksa_tv_search).performClick();
+		row(list, other).findViewById(R.id.cki_btn_checked).performClick();
+		TestSupport.waitFor("search and check-in", () -> {
+			if (!kid.IsCheckedIn || list.getAdapter().getCount() <= first) return false;
+			for (int i = first; i < list.getAdapter().getCount(); i++) {
+				Object row = list.getAdapter().getItem(i);
+				if (row instanceof CustomerKidBean && !((CustomerKidBean) row).getName().startsWith("张")) return false;
+			}
+			return true;
+		});
+	}
+
 	@Test
 	public void studentFile() {
 		MainActivity main = TestSupport.login("13800000001", -1);
@@ -407,6 +432,23 @@ public class TimetableTest {
 		assertEquals(Intent.ACTION_DIAL, call().getAction());
 		f.findViewById(R.id.tssd_btn_sms).performClick();
 		assertEquals(ChatActivity.class.getName(), started().getComponent().getClassName());
+	}
+
+	/** A student file whose first record lists no family: the kid's lessons still show. */
+	@Test
+	public void studentFileWithoutFamily() {
+		MainActivity main = TestSupport.login("13800000001", -1);
+		ListView list = teacherDetail(main).findViewById(R.id.tcd_listview_classmates);
+		CustomerKidBean k = kid(list, 1);
+		com.alibaba.fastjson.JSONArray file = com.alibaba.fastjson.JSON.parseArray(com.tellelix.babylon.http.BabylonHttp.getInstance().get(
+				com.tellelix.babylon.constant.Url.TEACHER_SCHEDULE_STUDENT_DETAIL_URL + "organizationId=org1&branchSequenceNumber=1&MemberKidId=" + k.getMemberKidId(),
+				DataUtil.getToken()).getResultStr());
+		file.getJSONObject(0).remove("CustomerFamily");
+		stubserver.StubState.answer(TestSupport.server(), "/v1/Teacher/TeacherStudentsFile", file.toJSONString());
+		list.performItemClick(row(list, 1), 1, 1);
+		TeacherScheduleStudentDetailActivity f = TestSupport.next(TeacherScheduleStudentDetailActivity.class);
+		TestSupport.waitFor("lessons", () -> ((ViewGroup) f.findViewById(R.id.tssd_layout_progress)).getChildCount() > 0);
+		assertTrue(text(f, R.id.tssd_tv_kid_name).contains(k.getName()));
 	}
 
 	/** The alarm goes off: its broadcast reaches the receiver the manifest declares. */
@@ -445,6 +487,76 @@ public class TimetableTest {
 		main.getSystemService(NotificationManager.class).cancelAll();
 		fire(fired);
 		assertEquals(0, shadowOf(main.getSystemService(NotificationManager.class)).size());
+	}
+
+	/** Records what a thread of the app leaves uncaught, which would crash the app. */
+	static Throwable[] crashes() {
+		Throwable[] crash = new Throwable[1];
+		Thread.setDefaultUncaughtExceptionHandler((t, e) -> crash[0] = e);
+		return crash;
+	}
+
+	/** A swipe while the reminders are on their way: each answer is read as what it is, and the reminders are set. */
+	@Test
+	public void swipeWhileRemindersLoad() throws Exception {
+		Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+		Throwable[] crash = crashes();
+		try {
+			MainActivity main = TestSupport.login("13800000002", 0);
+			// The week's load asks for the reminders at its end; the server holds that call until after the swipe.
+			long end = System.currentTimeMillis() + 15000;
+			while (!THIS_WEEK.equals(names(grid(main))) || UiUtil.mProgressDialog == null || UiUtil.mProgressDialog.isShowing()) {
+				assertTrue("week", System.currentTimeMillis() < end);
+				synchronized (stubserver.StubState.lock(TestSupport.server())) {
+					shadowOf(Looper.getMainLooper()).idle();
+				}
+				Thread.sleep(20);
+			}
+			drag(main.findViewById(R.id.ccf_sl_weekbar), -400);
+			CourseBean monday = bean(shows(main, NEXT_WEEK).get(0).get(0));
+			TestSupport.waitFor("reminder", () -> reminder(monday) != -1 && alarmAt(reminder(monday)) != -1);
+			TestSupport.settle();
+			assertEquals(null, crash[0]);
+		} finally {
+			Thread.setDefaultUncaughtExceptionHandler(before);
+		}
+	}
+
+	/** Reminders answered with "null": none are set, and nothing crashes. */
+	@Test
+	public void remindersAnsweredNull() throws Exception {
+		Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+		Throwable[] crash = crashes();
+		try {
+			stubserver.StubState.answer(TestSupport.server(), "/v1/Customer/ScheduleNotificationList", "null");
+			shows(TestSupport.login("13800000002", 0), THIS_WEEK);
+			TestSupport.settle();
+			for (int i = 0; i < 20 && crash[0] == null; i++) {
+				shadowOf(Looper.getMainLooper()).idle();
+				Thread.sleep(50);
+			}
+			assertEquals(null, crash[0]);
+		} finally {
+			Thread.setDefaultUncaughtExceptionHandler(before);
+		}
+	}
+
+	/** A failed fetch of the reminders leaves the loaded week on show. */
+	@Test
+	public void failedRemindersLeaveTheWeek() {
+		stubserver.StubState.fail(TestSupport.server(), "/v1/Customer/ScheduleNotificationList", 500, "提醒暂不可用");
+		MainActivity main = TestSupport.login("13800000002", 0);
+		shows(main, THIS_WEEK);
+		TestSupport.waitFor("failed reminders", () -> "提醒暂不可用".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+		assertTrue(main.findViewById(R.id.lfl_layout).getVisibility() != View.VISIBLE);
+	}
+
+	/** Organizations answered without their list: the retry view shows, and the progress dialog goes. */
+	@Test
+	public void organizationsWithoutListShowRetry() {
+		stubserver.StubState.answer(TestSupport.server(), "/v1/Organization/OrganizationBranchAndMemberKid", "{\"kid\":[]}");
+		MainActivity main = TestSupport.login("13800000002", 0);
+		TestSupport.waitFor("retry view", () -> main.findViewById(R.id.lfl_layout).getVisibility() == View.VISIBLE && !UiUtil.mProgressDialog.isShowing());
 	}
 
 	static CourseBean course(String name, String from, String to) {
