@@ -1,6 +1,7 @@
 package com.tellelix.babylon.task;
 
 import android.content.Context;
+import android.net.Uri;
 import android.os.AsyncTask;
 
 import com.tellelix.babylon.constant.Url;
@@ -30,7 +31,7 @@ public class ChangePsdTask extends AsyncTask<String, String, ResultBean>
 			throws UnsupportedEncodingException
 	{
 		String jsonurl = String.format("OldPassword=%s&NewPassword=%s"
-				+ "&ConfirmPassword=%s", oldpsd, newpsd, cpsd);
+				+ "&ConfirmPassword=%s", Uri.encode(oldpsd), Uri.encode(newpsd), Uri.encode(cpsd));
 		StringEntity entity = new StringEntity(jsonurl);
 		entity.setContentType(new BasicHeader("Content-Type",
 				"application/x-www-form-urlencoded; charset=utf-8"));

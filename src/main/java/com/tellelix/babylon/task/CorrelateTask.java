@@ -1,6 +1,7 @@
 package com.tellelix.babylon.task;
 
 import android.content.Context;
+import android.net.Uri;
 import android.os.AsyncTask;
 
 import com.tellelix.babylon.constant.Url;
@@ -28,9 +29,9 @@ public class CorrelateTask extends AsyncTask<String, String, ResultBean>
 	protected ResultBean doInBackground(String... params)
 	{
 		String url = Url.CORRELATE_URL +
-                "mobilePhone=" + params[0]
-                + "&correlationCode=" + params[1]
-                + "&password=" + params[2];
+                "mobilePhone=" + Uri.encode(params[0])
+                + "&correlationCode=" + Uri.encode(params[1])
+                + "&password=" + Uri.encode(params[2]);
         ResultBean correlateResult = BabylonHttp.getInstance().post(url, null , null);
 
         System.out.println("params[0] = " + params[0]);

@@ -1,6 +1,7 @@
 package com.tellelix.babylon.task;
 
 import android.content.Context;
+import android.net.Uri;
 import android.os.AsyncTask;
 
 import com.tellelix.babylon.constant.Url;
@@ -26,7 +27,7 @@ public class GetSmsCodeTask extends AsyncTask<String, String, ResultBean> {
 
 	@Override
 	protected ResultBean doInBackground(String... params) {
-		String url = Url.GETSMSCODE_URL + "mobilephone=" + params[0] + "&isRecovered=" + params[1];
+		String url = Url.GETSMSCODE_URL + "mobilephone=" + Uri.encode(params[0]) + "&isRecovered=" + params[1];
 		System.out.println("forget Url = "+url);
 		ResultBean getSmsCodeResult = BabylonHttp.getInstance().get(url, null);
 		return getSmsCodeResult;

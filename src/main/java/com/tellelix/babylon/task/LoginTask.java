@@ -1,6 +1,7 @@
 package com.tellelix.babylon.task;
 
 import android.content.Context;
+import android.net.Uri;
 import android.os.AsyncTask;
 
 import com.tellelix.babylon.constant.Url;
@@ -26,7 +27,7 @@ public class LoginTask extends AsyncTask<String, String, ResultBean> {
 	}
 
 	public StringEntity getEntity(String user, String psd, String grant_type) throws UnsupportedEncodingException {
-		String jsonurl = String.format("grant_type=%s&username=%s&password=%s", grant_type, user, psd);
+		String jsonurl = String.format("grant_type=%s&username=%s&password=%s", grant_type, Uri.encode(user), Uri.encode(psd));
 		StringEntity entity = new StringEntity(jsonurl);
 		entity.setContentType(new BasicHeader(HTTP.CONTENT_TYPE, "application/x-www-form-urlencoded; charset=utf-8"));
 		entity.setContentEncoding(new BasicHeader(HTTP.CONTENT_ENCODING, "UTF-8"));

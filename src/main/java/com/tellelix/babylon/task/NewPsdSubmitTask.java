@@ -1,6 +1,7 @@
 package com.tellelix.babylon.task;
 
 import android.content.Context;
+import android.net.Uri;
 import android.os.AsyncTask;
 
 import com.tellelix.babylon.constant.Url;
@@ -28,7 +29,7 @@ public class NewPsdSubmitTask extends AsyncTask<String, String, ResultBean> {
 	public StringEntity getEntity(String code, String phone, String newpsd, String cpsd)
 			throws UnsupportedEncodingException {
 		String jsonurl;
-		jsonurl = String.format("SecurityCode=%s&MobilePhone=%s&NewPassword=%s&ConfirmPassword=%s", code, phone, newpsd, cpsd);
+		jsonurl = String.format("SecurityCode=%s&MobilePhone=%s&NewPassword=%s&ConfirmPassword=%s", Uri.encode(code), Uri.encode(phone), Uri.encode(newpsd), Uri.encode(cpsd));
 		StringEntity entity = new StringEntity(jsonurl);
 		entity.setContentType(new BasicHeader(HTTP.CONTENT_TYPE, "application/x-www-form-urlencoded; charset=utf-8"));
 		entity.setContentEncoding(new BasicHeader(HTTP.CONTENT_ENCODING, "UTF-8"));
