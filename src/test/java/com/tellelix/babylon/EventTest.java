@@ -127,6 +127,19 @@ public class EventTest {
 	}
 
 	@Test
+	public void enrolPhoneWithASpaceReachesTheServer() {
+		ListView lv = list(events(), R.id.activity_lv);
+		TestSupport.waitFor("events", () -> count(lv) == 3);
+		row(lv, 1).findViewById(R.id.ei_layout).performClick();
+		EventDetailActivity a = TestSupport.next(EventDetailActivity.class);
+		TestSupport.waitFor("detail", () -> PersonTest.text(a, R.id.aed_tv_title).equals("亲子手工嘉年华"));
+		a.findViewById(R.id.aed_btn_enroll).performClick();
+		((EditText) a.findViewById(R.id.aed_et_enroll)).setText("139 1234567");
+		a.findViewById(R.id.aed_tv_enroll).performClick();
+		TestSupport.waitFor("enrolled", () -> PersonTest.text(a, R.id.aed_tv_people).equals("2人已经报名"));
+	}
+
+	@Test
 	public void enrolments() {
 		ListView lv = list(events(), R.id.activity_lv);
 		TestSupport.waitFor("events", () -> count(lv) == 3);

@@ -1,6 +1,7 @@
 package com.tellelix.babylon.task;
 
 import android.content.Context;
+import android.net.Uri;
 import android.os.AsyncTask;
 
 import com.tellelix.babylon.constant.Url;
@@ -30,7 +31,7 @@ public class BookedKidDetailTask extends AsyncTask<String, String, ResultBean> {
 		String jsonurl = String
 				.format("mymemberkidId=%s&organizationId=%s&branchSequenceNumber=%s&customerId=%s&customerKidId=%s&memberKidId=%s&classTitleName=%s&deviceInfo=%s",
 						params[0], params[1], params[2], params[3], params[4],
-						params[5], params[6], params[7]);
+						params[5], Uri.encode(params[6]), params[7]);
 
 		String uriAPI = Url.CUSTOMER_DETAIL_URL
 				+ jsonurl;

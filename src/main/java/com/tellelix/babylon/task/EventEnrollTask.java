@@ -1,6 +1,7 @@
 package com.tellelix.babylon.task;
 
 import android.content.Context;
+import android.net.Uri;
 import android.os.AsyncTask;
 
 import com.tellelix.babylon.constant.Url;
@@ -21,7 +22,7 @@ public class EventEnrollTask extends AsyncTask<String, String, ResultBean> {
 
     @Override
     protected ResultBean doInBackground(String... params) {
-        String url = Url.ACTIVITY_ENROLL_URL + "ActivityId="+params[0]+"&MobilePhone="+params[1]+"&MemberKidId=" + params[3];
+        String url = Url.ACTIVITY_ENROLL_URL + "ActivityId="+params[0]+"&MobilePhone="+Uri.encode(params[1])+"&MemberKidId=" + params[3];
         ResultBean enrollResult = BabylonHttp.getInstance().get(url,params[2]);
 
         return enrollResult;
