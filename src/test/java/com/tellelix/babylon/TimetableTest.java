@@ -425,6 +425,11 @@ public class TimetableTest {
 		assertEquals(new SimpleDateFormat("MM月dd日.HH:mm").format(begin(monday)) + ",马上要开课了，请做好上课准备，别迟到哦。",
 				n.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
 		assertEquals(WelcomeActivity.class.getName(), shadowOf(n.contentIntent).getSavedIntent().getComponent().getClassName());
+		// a reminder updated while its alarm is pending goes off with the new class name
+		AlarmNotificationUtil.updateNotification(main, monday.getScheduleId(), monday.getOrganizationId(), monday.getBranchSequenceNumber(),
+				monday.getBeginDateTimeUTC(), monday.getEndDateTimeUTC(), "书法班", monday.getOrganizationName());
+		fire(fired);
+		assertTrue(shadowOf(main.getSystemService(NotificationManager.class)).getNotification(id).extras.getCharSequence(Notification.EXTRA_TITLE).toString().endsWith("/书法班"));
 		// Settings: one hour before, then reminders off
 		SettingActivity set = Robolectric.buildActivity(SettingActivity.class).setup().get();
 		set.findViewById(R.id.layout_notificationtime).performClick();

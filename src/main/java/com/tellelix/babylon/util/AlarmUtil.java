@@ -23,9 +23,10 @@ public class AlarmUtil {
 		intent.putExtra("oname", oname);
 		intent.putExtra("time", btime);
 		intent.putExtra("id", rId);
-		// rId is the request code, so each notification id has one PendingIntent. Extras are
-		// ignored when intents are matched, so cancelAlarm can find it with a bare intent.
-		PendingIntent sender = PendingIntent.getBroadcast(context, rId, intent, 0);
+		// rId is the request code, so each notification id has one PendingIntent, and its extras are
+		// replaced by these. Extras are ignored when intents are matched, so cancelAlarm can find it
+		// with a bare intent.
+		PendingIntent sender = PendingIntent.getBroadcast(context, rId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 		Calendar calendar = Calendar.getInstance();
 		long t = DateUtil.utc2Local(DateUtil.string2Date(bTime, "yyyy-MM-dd'T'HH:mm:ss"));
 		calendar.setTimeInMillis(t);
