@@ -24,8 +24,8 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 public class UiUtil {
 
 	/**
-	 * One shared Toast, so rapid calls replace the text instead of queuing. It keeps the context
-	 * from the first call.
+	 * One shared Toast, so rapid calls replace the text instead of queuing. It keeps the
+	 * application context of the first call, not its activity.
 	 */
 	public static Toast mToast;
 	public static Dialog mProgressDialog;
@@ -35,7 +35,7 @@ public class UiUtil {
 	 * */
 	public static void showToast(Context context, String msg) {
 		if (mToast == null) {
-			mToast = Toast.makeText(context, msg, Toast.LENGTH_SHORT);
+			mToast = Toast.makeText(context.getApplicationContext(), msg, Toast.LENGTH_SHORT);
 		} else {
 			mToast.setText(msg);
 			mToast.setDuration(Toast.LENGTH_SHORT);
@@ -48,7 +48,7 @@ public class UiUtil {
 	 * */
 	public static void showToast(Context context, int resId) {
 		if (mToast == null) {
-			mToast = Toast.makeText(context, resId, Toast.LENGTH_SHORT);
+			mToast = Toast.makeText(context.getApplicationContext(), resId, Toast.LENGTH_SHORT);
 		} else {
 			mToast.setText(resId);
 			mToast.setDuration(Toast.LENGTH_SHORT);
@@ -126,7 +126,7 @@ public class UiUtil {
 		NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 		Notification notification = new Notification(R.drawable.logo, title, System.currentTimeMillis());
 		// 将Intent传递给PendingIntent参数
-		PendingIntent contentIntent = PendingIntent.getActivity(context, 0, intent,
+		PendingIntent contentIntent = PendingIntent.getActivity(context, noId, intent,
 				PendingIntent.FLAG_UPDATE_CURRENT);
 		// 设置通知栏显示内容
 		notification.setLatestEventInfo(context, title, content, contentIntent);
