@@ -255,13 +255,13 @@ public class DataUtil {
 
 	/**
 	 * Lowers JPEG quality in steps of 5 from 100 until the output is at most 200 KB, measured in
-	 * whole KB by integer division. For example, 350 KB at 100 next tries 95.
+	 * whole KB by integer division, or until quality 0. For example, 350 KB at 100 next tries 95.
 	 */
 	public static int getQuality(Bitmap image) {
 		int quality = 100;
 		ByteArrayOutputStream baos = new ByteArrayOutputStream();
 		image.compress(Bitmap.CompressFormat.JPEG, quality, baos);
-		while (baos.toByteArray().length / 1024 > 200) {
+		while (baos.toByteArray().length / 1024 > 200 && quality > 0) {
 			System.out.println("len11 = " + baos.toByteArray().length / 1024);
 			baos.reset();
 			quality -= 5;
@@ -273,14 +273,14 @@ public class DataUtil {
 	}
 
 	/**
-	 * Same approach with steps of 10 and a 100 KB limit, then decodes the result back into a
-	 * Bitmap.
+	 * Same approach with steps of 10 and a 100 KB limit (stopping at quality 0), then decodes the
+	 * result back into a Bitmap.
 	 */
 	public static Bitmap compressImage(Bitmap image) {
 		ByteArrayOutputStream baos = new ByteArrayOutputStream();
 		image.compress(Bitmap.CompressFormat.JPEG, 100, baos);
 		int options = 100;
-		while (baos.toByteArray().length / 1024 > 100) {
+		while (baos.toByteArray().length / 1024 > 100 && options > 0) {
 			System.out.println("len11 = " + baos.toByteArray().length / 1024);
 			baos.reset();
 			options -= 10;

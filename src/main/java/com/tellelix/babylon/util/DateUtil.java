@@ -346,9 +346,9 @@ public class DateUtil {
 	public static String local2Utc(Date localTime, String FORMAT) {
 		SimpleDateFormat sdf = new SimpleDateFormat(FORMAT);
 		sdf.setTimeZone(TimeZone.getTimeZone("GMT+8"));
-		// Re-parses the GMT+8 text with Date(String) in the default zone, so FORMAT must be text
-		// that constructor accepts or it throws IllegalArgumentException.
-		Date gmtTime = new Date(sdf.format(localTime));
+		// Re-parses the GMT+8 text with FORMAT in the default zone, so the result reads the GMT+8
+		// wall-clock time.
+		Date gmtTime = string2Date(sdf.format(localTime), FORMAT);
 		return new SimpleDateFormat(FORMAT).format(gmtTime);
 	}
 
