@@ -52,9 +52,10 @@ public class EmojiFactory {
 		// decides the result when one code contains another.
 		Map<String, Emoji> emojis = new LinkedHashMap<String, Emoji>();
 		String resourcePackageName = context.getPackageName();
+		XmlResourceParser xml = null;
 		try {
 			Resources res = context.getResources();
-			XmlResourceParser xml = res.getXml(R.xml.emoji);
+			xml = res.getXml(R.xml.emoji);
 			int event = 0;
 			
 			while ((event = xml.next()) != XmlResourceParser.END_DOCUMENT) {
@@ -83,6 +84,10 @@ public class EmojiFactory {
 			// On any parse error the entries read so far are returned, and getEmojis keeps that
 			// partial map.
 			Log.e(TAG,"Exception" +e.getMessage());
+		} finally {
+			if (xml != null) {
+				xml.close();
+			}
 		}
 		return emojis;
 	}

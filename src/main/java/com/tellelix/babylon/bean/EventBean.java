@@ -33,7 +33,7 @@ public class EventBean implements Serializable {
 	/**
 	 * This is an inner class, so each instance keeps a reference to its enclosing EventBean.
 	 */
-	public class Materials {
+	public class Materials implements Serializable {
 		public List<String> img;
 
 		public List<String> getImgList() {

@@ -118,9 +118,14 @@ public class SessionBean {
         Time = time;
     }
 
+    @Override
+    public String toString() {
+        return Info;
+    }
+
     /**
-     * Starts from toString() and runs it through EmojiFactory.replaceEmojis only when the flag is
-     * true. With false the text comes back unchanged.
+     * Starts from toString(), the last message (Info), and runs it through EmojiFactory.replaceEmojis
+     * only when the flag is true. With false the text comes back unchanged.
      */
     public String toString(boolean isNeedEmojiConver){
         String str = toString();

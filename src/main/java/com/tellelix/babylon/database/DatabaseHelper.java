@@ -21,7 +21,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	
 	public static final String BABYLON_SYSTEM_MESSAGE_TYPE_ADD_FRIEND = "SYSTEM_MESSAGE_TYPE_ADD_FRIEND";
 	public static final String BABYLON_SYSTEM_MESSAGE_TYPE_ACCEPT_FRIEND = "SYSTEM_MESSAGE_TYPE_ACCEPT_FRIEND";
-	public static final String BABYLON_SYSTEM_MESSAGE_TYPE_DELETE_FRIEND = "SYSTEM_MESSAGE_TYPE_ADD_FRIEND";
+	public static final String BABYLON_SYSTEM_MESSAGE_TYPE_DELETE_FRIEND = "SYSTEM_MESSAGE_TYPE_DELETE_FRIEND";
 	
 	public static final int BABYLON_MESSAGE_MINE = 0;
 	public static final int BABYLON_MESSAGE_OTHER = 1;

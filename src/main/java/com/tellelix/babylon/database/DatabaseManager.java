@@ -334,6 +334,7 @@ public class DatabaseManager {
 					+ "	VALUES (?,?,?,?)";
 			mDatabase.execSQL(sql_save,new String[]{name,head,kid,uid});
 		}
+		cursor.close();
 	}
 	
 	public void delFriend(String uid,String kid) {
