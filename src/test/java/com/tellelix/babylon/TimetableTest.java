@@ -359,6 +359,25 @@ public class TimetableTest {
 		assertEquals(2, countChecked(again));
 	}
 
+	/** A student listed without family: the course detail lists its students, and a row reused for that kid shows no family. */
+	@Test
+	public void courseDetailStudentWithoutFamily() {
+		stubserver.StubState.edit(TestSupport.server(), "/v1/teacher/myclassscheduledetail", b -> {
+			com.alibaba.fastjson.JSONObject o = com.alibaba.fastjson.JSON.parseObject(b);
+			o.getJSONArray("StudentsInClass").getJSONObject(0).remove("CustomerFamilyModels");
+			return o.toJSONString();
+		});
+		ListView list = teacherDetail(TestSupport.login("13800000001", -1)).findViewById(R.id.tcd_listview_classmates);
+		int with = -1, without = -1;
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			if (list.getAdapter().getItem(i) instanceof CustomerKidBean) {
+				if (kid(list, i).getCustomerList() == null) without = i; else with = i;
+			}
+		}
+		View reused = list.getAdapter().getView(without, row(list, with), list);
+		assertEquals("", ((TextView) reused.findViewById(R.id.cki_tv_customer)).getText().toString());
+	}
+
 	static int countChecked(TeacherCourseDetailActivity d) {
 		ListView list = d.findViewById(R.id.tcd_listview_classmates);
 		int n = 0;

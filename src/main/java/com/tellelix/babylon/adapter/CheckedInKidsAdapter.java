@@ -161,6 +161,8 @@ public class CheckedInKidsAdapter extends BaseAdapter {
                 customerName.append(" ");
             }
             viewHolder.tvCustomer.setText(customerName);
+        } else {
+            viewHolder.tvCustomer.setText("");
         }
         viewHolder.btnChecked.setTag(mKidList.get(position));
         viewHolder.btnPhone.setTag(mKidList.get(position));

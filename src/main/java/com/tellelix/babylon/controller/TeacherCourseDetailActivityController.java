@@ -219,7 +219,7 @@ public class TeacherCourseDetailActivityController extends BaseController
 								}
 								JSONArray family = student
 										.getJSONArray("CustomerFamilyModels");
-								List<CustomerBean> customerBeanList = JSONArray
+								List<CustomerBean> customerBeanList = family == null ? null : JSONArray
 										.parseArray(family.toString(),
 												CustomerBean.class);
 								kid.setCustomerList(customerBeanList);
