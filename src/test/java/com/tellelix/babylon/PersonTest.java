@@ -179,6 +179,11 @@ public class PersonTest {
 		TestSupport.waitFor("new head", () -> head.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) head.getDrawable()).getBitmap() == bmp);
 		String url = JSON.parseObject(get(Url.PERSON_DETAIL_URL)).getString("ImageValue");
 		assertTrue(url, url.contains("/files/up/"));
+		main.findViewById(R.id.layout_teacher_class).performClick();
+		PopupWindow course = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		assertTrue(course.isShowing());
+		((ViewGroup) course.getContentView()).getChildAt(0).performClick();
+		assertEquals("显示当前", text(main, R.id.my_class));
 		links(main, R.id.layout_my_student, PersonMyStudentActivity.class, R.id.layout_my_class, PersonMyClassActivity.class,
 				R.id.layout_teacherclassrecord, MyClassListActivity.class, R.id.layout_teacheractivity, ActivityActivity.class,
 				R.id.image_setting, SettingActivity.class, R.id.layout_my_change, ChooseOneKidActicity.class);

@@ -128,8 +128,7 @@ public class PersonTeacherView {
 	}
 
 	/**
-	 * One listener for all rows, told apart by view id. btnout and layout_teacher_class are not
-	 * wired here.
+	 * One listener for all rows, told apart by view id. btnout is not wired here.
 	 */
 	public void setMyStuClick(View.OnClickListener lis) {
 		myStudent.setOnClickListener(lis);
@@ -139,6 +138,7 @@ public class PersonTeacherView {
 		btn_image.setOnClickListener(lis);
 		mLayoutClassRecord.setOnClickListener(lis);
 		mLayoutActivity.setOnClickListener(lis);
+		layout_teacher_class.setOnClickListener(lis);
 	}
 	
 	/**

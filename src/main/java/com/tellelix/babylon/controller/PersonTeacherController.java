@@ -116,6 +116,9 @@ public class PersonTeacherController extends BaseController implements
 			mContext.startActivity(intentEvent);
 
 			break;
+		case R.id.layout_teacher_class:
+			mView.showCoursePopupWindow();
+			break;
 		}
 
 	}
