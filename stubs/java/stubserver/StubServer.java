@@ -184,7 +184,7 @@ public class StubServer {
 		}
 	}
 
-	/** name=value&... The app does not URL-encode its values, so only well-formed %XX escapes are decoded. */
+	/** name=value&... The app URL-encodes only some of its values (Uri.encode, never '+' for a space), so only well-formed %XX escapes are decoded. */
 	static void parseForm(String s, Request r) {
 		if (s == null || s.isEmpty()) return;
 		for (String pair : s.split("&")) {
