@@ -153,27 +153,12 @@ public class AccountTest {
 		gsc.findViewById(R.id.gsc_btn_get).performClick();
 		toast("验证码已发送。");
 		String code = StubState.smsCode(TestSupport.server(), "13800000005");
-		fill(gsc, new int[] { R.id.gsc_et_code, R.id.gsc_et_newpsd, R.id.gsc_et_cpsd }, code, "654321", "654321");
+		fill(gsc, new int[] { R.id.gsc_et_code, R.id.gsc_et_newpsd, R.id.gsc_et_cpsd }, code, "a&b+c=1%", "a&b+c=1%");
 		gsc.findViewById(R.id.gsc_btn_submit).performClick();
 		toast("修改密码成功.");
 		assertTrue(gsc.isFinishing());
 		TestSupport.login("13800000005", "123456");
 		toast("用户名或密码错误。");
-		TestSupport.login("13800000005", "654321");
-		started(ChooseOneKidActicity.class);
-	}
-
-	@Test
-	public void resetPasswordKeepsAmpersandPlusEqualsAndPercent() {
-		Robolectric.buildActivity(LoginActivity.class).setup().get().findViewById(R.id.login_tv_forget).performClick();
-		GetSmsCodeActivity gsc = TestSupport.next(GetSmsCodeActivity.class);
-		fill(gsc, new int[] { R.id.gsc_et_phone }, "13800000005");
-		gsc.findViewById(R.id.gsc_btn_get).performClick();
-		toast("验证码已发送。");
-		String code = StubState.smsCode(TestSupport.server(), "13800000005");
-		fill(gsc, new int[] { R.id.gsc_et_code, R.id.gsc_et_newpsd, R.id.gsc_et_cpsd }, code, "a&b+c=1%", "a&b+c=1%");
-		gsc.findViewById(R.id.gsc_btn_submit).performClick();
-		toast("修改密码成功.");
 		TestSupport.login("13800000005", "a&b+c=1%");
 		started(ChooseOneKidActicity.class);
 	}
@@ -183,26 +168,15 @@ public class AccountTest {
 		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
 		login.findViewById(R.id.login_tv_correlate).performClick();
 		CorrelateActivity correlate = TestSupport.next(CorrelateActivity.class);
-		fill(correlate, new int[] { R.id.correlate_et_phone, R.id.correlate_et_code, R.id.correlate_et_psd }, "13800000004", "ABC123", "112233");
+		fill(correlate, new int[] { R.id.correlate_et_phone, R.id.correlate_et_code, R.id.correlate_et_psd }, "13800000004", "ABC123", "a&b+c=1%");
 		correlate.findViewById(R.id.correlate_btn_correlate).performClick();
 		toast("激活成功。");
 		assertTrue(correlate.isFinishing());
 		assertEquals(Activity.RESULT_OK, shadowOf(correlate).getResultCode());
 		shadowOf(login).receiveResult(new Intent(login, CorrelateActivity.class), Activity.RESULT_OK, shadowOf(correlate).getResultIntent());
 		assertEquals("13800000004", text(login, R.id.login_et_user));
-		assertEquals("112233", text(login, R.id.login_et_psd));
+		assertEquals("a&b+c=1%", text(login, R.id.login_et_psd));
 		login.findViewById(R.id.login_btn_login).performClick();
-		started(ChooseOneKidActicity.class);
-	}
-
-	@Test
-	public void activationPasswordKeepsAmpersandPlusEqualsAndPercent() {
-		Robolectric.buildActivity(LoginActivity.class).setup().get().findViewById(R.id.login_tv_correlate).performClick();
-		CorrelateActivity correlate = TestSupport.next(CorrelateActivity.class);
-		fill(correlate, new int[] { R.id.correlate_et_phone, R.id.correlate_et_code, R.id.correlate_et_psd }, "13800000004", "ABC123", "a&b+c=1%");
-		correlate.findViewById(R.id.correlate_btn_correlate).performClick();
-		toast("激活成功。");
-		TestSupport.login("13800000004", "a&b+c=1%");
 		started(ChooseOneKidActicity.class);
 	}
 
@@ -270,21 +244,10 @@ public class AccountTest {
 	public void changedPasswordIsTheOneThatLogsIn() {
 		openSettings("13800000005", "205").findViewById(R.id.layout_my_change).performClick();
 		ChangePsdActivity change = TestSupport.next(ChangePsdActivity.class);
-		fill(change, new int[] { R.id.cp_et_old, R.id.cp_et_newpsd, R.id.cp_et_cpsd }, "123456", "abcdef", "abcdef");
-		change.findViewById(R.id.cp_btn_submit).performClick();
-		toast("修改密码成功.");
-		assertTrue(change.isFinishing());
-		TestSupport.login("13800000005", "abcdef");
-		started(MainActivity.class);
-	}
-
-	@Test
-	public void changedPasswordKeepsAmpersandPlusEqualsAndPercent() {
-		openSettings("13800000005", "205").findViewById(R.id.layout_my_change).performClick();
-		ChangePsdActivity change = TestSupport.next(ChangePsdActivity.class);
 		fill(change, new int[] { R.id.cp_et_old, R.id.cp_et_newpsd, R.id.cp_et_cpsd }, "123456", "a&b+c=1%", "a&b+c=1%");
 		change.findViewById(R.id.cp_btn_submit).performClick();
 		toast("修改密码成功.");
+		assertTrue(change.isFinishing());
 		TestSupport.login("13800000005", "a&b+c=1%");
 		started(MainActivity.class);
 	}

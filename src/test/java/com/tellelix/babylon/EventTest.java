@@ -120,7 +120,7 @@ public class EventTest {
 		a.findViewById(R.id.aed_btn_call).performClick();
 		assertEquals("tel:0571-88880001", started().getData().toString());
 		a.findViewById(R.id.aed_btn_enroll).performClick();
-		((EditText) a.findViewById(R.id.aed_et_enroll)).setText("13912345678");
+		((EditText) a.findViewById(R.id.aed_et_enroll)).setText("139 1234567");
 		a.findViewById(R.id.aed_tv_enroll).performClick();
 		TestSupport.waitFor("enrolled", () -> PersonTest.text(a, R.id.aed_tv_people).equals("2人已经报名"));
 		assertEquals("已报名", PersonTest.text(a, R.id.aed_btn_enroll));
@@ -142,19 +142,6 @@ public class EventTest {
 		TestSupport.waitFor("detail", () -> PersonTest.text(a, R.id.aed_tv_title).equals("英语绘本故事会"));
 		assertEquals("暂无报名", PersonTest.text(a, R.id.aed_tv_people));
 		assertEquals(View.VISIBLE, a.findViewById(R.id.bottom).getVisibility());
-	}
-
-	@Test
-	public void enrolPhoneWithASpaceReachesTheServer() {
-		ListView lv = list(events(), R.id.activity_lv);
-		TestSupport.waitFor("events", () -> count(lv) == 3);
-		row(lv, 1).findViewById(R.id.ei_layout).performClick();
-		EventDetailActivity a = TestSupport.next(EventDetailActivity.class);
-		TestSupport.waitFor("detail", () -> PersonTest.text(a, R.id.aed_tv_title).equals("亲子手工嘉年华"));
-		a.findViewById(R.id.aed_btn_enroll).performClick();
-		((EditText) a.findViewById(R.id.aed_et_enroll)).setText("139 1234567");
-		a.findViewById(R.id.aed_tv_enroll).performClick();
-		TestSupport.waitFor("enrolled", () -> PersonTest.text(a, R.id.aed_tv_people).equals("2人已经报名"));
 	}
 
 	@Test

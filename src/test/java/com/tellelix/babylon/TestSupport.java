@@ -60,17 +60,8 @@ public final class TestSupport {
 
 	public static void stopServer() {
 		// Lets tasks the app still runs (such as the reminders fetched after the timetable) answer now, not in the next test.
-		java.util.concurrent.ThreadPoolExecutor pool = (java.util.concurrent.ThreadPoolExecutor) android.os.AsyncTask.THREAD_POOL_EXECUTOR;
-		for (int quiet = 0, n = 0; server != null && quiet < 3 && n < 100; n++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			quiet = pool.getActiveCount() == 0 && pool.getQueue().isEmpty() ? quiet + 1 : 0;
-			try {
-				Thread.sleep(50);
-			} catch (InterruptedException e) {
-				Thread.currentThread().interrupt();
-			}
-		}
 		if (server != null) {
+			settle();
 			server.stop();
 			server = null;
 		}
