@@ -129,8 +129,6 @@ public class Store {
 	/** Tests' edits of the answers of a path, by lower-case path (StubState.edit). */
 	final Map<String, UnaryOperator<String>> edits = new HashMap<String, UnaryOperator<String>>();
 	final Map<String, UploadedFile> files = new HashMap<String, UploadedFile>();
-	/** Tests' fixed answers by lower-case path: a body to send as it stands, or an ApiError to throw (see StubState). */
-	final Map<String, Object> answers = new HashMap<String, Object>();
 	int nextId = 5000;
 
 	static Store load(String path) throws IOException {

@@ -44,25 +44,23 @@ public final class StubState {
 		}
 	}
 
-	/** Passes the server's later answers on path (lower case, as "/v1/blog/praiseblog") through edit, for answers the seed gives none of. */
+	/** Passes the server's later answers on path (e.g. "/v1/blog/praiseblog") through edit, for answers the seed gives none of. */
 	public static void edit(StubServer s, String path, java.util.function.UnaryOperator<String> edit) {
 		synchronized (s.store) {
-			s.store.edits.put(path, edit);
+			s.store.edits.put(path.toLowerCase(), edit);
 		}
 	}
 
 	/** From now on the server answers path (e.g. "/v1/customer/customerdetail") with this body, as it stands. */
 	public static void answer(StubServer s, String path, String body) {
-		synchronized (s.store) {
-			s.store.answers.put(path.toLowerCase(), body);
-		}
+		edit(s, path, b -> body);
 	}
 
 	/** From now on the server fails path with this status and error text. */
 	public static void fail(StubServer s, String path, int status, String message) {
-		synchronized (s.store) {
-			s.store.answers.put(path.toLowerCase(), new StubServer.ApiError(status, message));
-		}
+		edit(s, path, b -> {
+			throw new StubServer.ApiError(status, message);
+		});
 	}
 
 	/** The lock the server holds while it answers a call: while a test holds it, every call waits. */
