@@ -27,7 +27,6 @@ import com.tellelix.babylon.util.DateUtil;
 import com.tellelix.babylon.util.UiUtil;
 import com.tellelix.babylon.util.VoiceUtil;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -255,9 +254,7 @@ public class BlogListAdapter extends BaseAdapter {
 			public void onClick(View v) {
 				Intent intent = new Intent(mContext, BlogDetailActivity.class);
 				Bundle bd = new Bundle();
-				// The cast requires BlogListBean to be Serializable, or a ClassCastException is
-				// thrown.
-				bd.putSerializable("blogcontent", (Serializable) mBlogList.get(position));
+				bd.putSerializable("blogcontent", mBlogList.get(position));
 				intent.putExtras(bd);
 				mContext.startActivity(intent);
 			}

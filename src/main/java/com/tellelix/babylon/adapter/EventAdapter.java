@@ -162,7 +162,7 @@ public class EventAdapter extends BaseAdapter {
 
 		// A null Materials or an empty image list falls back to the default picture.
 		if (mList.get(position).Materials != null && mList.get(position).Materials.getImgList().size()>0) {
-			UiUtil.loadActivityImg(holder.ivImage, (String) mList.get(position).Materials.getImgList().get(0));
+			UiUtil.loadActivityImg(holder.ivImage, mList.get(position).Materials.getImgList().get(0));
 		} else {
 			holder.ivImage.setImageResource(R.drawable.default_rectangle_icon);
 		}
