@@ -217,7 +217,7 @@ public class BlogReviewAdapter extends BaseAdapter {
 	public void deleteBlog(String blogId) {
 		
 		BlogDeleteTask task = new BlogDeleteTask(mContext,
-				mController, 3);
+				mController, BlogDetailActivityController.EVENT_REVIEW_DELETE);
 		mController.doRequest(mController, task, mContext, blogId,
 				DataUtil.getToken());
 	}

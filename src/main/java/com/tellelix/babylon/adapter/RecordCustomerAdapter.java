@@ -187,7 +187,7 @@ public class RecordCustomerAdapter extends BaseAdapter implements ResultEvent {
 		CustomerClassRecordClassTask task = new CustomerClassRecordClassTask(mContext, this);
 		// From API 11 on, execute() runs tasks one at a time, so the thread pool executor lets
 		// this request run alongside others.
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, organizationId,
 					branchSeqNbr, customerId, kidId, classFileId,
 					classTitleId, token);
