@@ -177,15 +177,15 @@ public class CheckedInKidsAdapter extends BaseAdapter {
      */
     public void setSectionStr(TextView tvCategory, int type) {
         switch (type) {
-            case 1:
+            case CustomerKidBean.BOOKED_BUT_NOT_CHECKED:
                 tvCategory.setText(mContext.getString(R.string.course_detail_booked_kids) + "  "
                                    + mBookedCount);
                 break;
-            case 2:
+            case CustomerKidBean.BOOKED_AND_CHECKED:
                 tvCategory.setText(mContext.getString(R.string.course_detail_booked_and_checked_kids)
                                    + "  " + mBookedAndCheckedCount);
                 break;
-            case 3:
+            case CustomerKidBean.NOT_BOOKED_BUT_CHECKED:
                 tvCategory.setText(mContext.getString(R.string.course_detail_not_booked_but_checked_kids)
                                    + "  " + mNotBookedButCheckedCount);
                 break;
