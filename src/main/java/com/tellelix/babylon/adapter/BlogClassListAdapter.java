@@ -57,8 +57,8 @@ public class BlogClassListAdapter extends BaseAdapter{
 			convertView = LayoutInflater.from(mContext).inflate(R.layout.blog_class_list_item, null);
 			viewHolder = new ViewHolder();
 			
-			viewHolder.tvOrganization = (TextView) convertView.findViewById(R.id.ci_tv_name);
-			viewHolder.tvAddress = (TextView) convertView.findViewById(R.id.ci_tv_address);
+			viewHolder.tvClassTitle = (TextView) convertView.findViewById(R.id.ci_tv_name);
+			viewHolder.tvOrganization = (TextView) convertView.findViewById(R.id.ci_tv_address);
 			viewHolder.tvTime = (TextView) convertView.findViewById(R.id.ci_tv_time);
 			viewHolder.btnList = (Button) convertView.findViewById(R.id.ci_btn_list);
 			viewHolder.btnAdd = (Button) convertView.findViewById(R.id.ci_btn_add);
@@ -68,9 +68,8 @@ public class BlogClassListAdapter extends BaseAdapter{
 			viewHolder = (ViewHolder) convertView.getTag();
 		}
 		
-		// tvOrganization shows the class title and tvAddress shows the organization name.
-		viewHolder.tvOrganization.setText(mBlogClassList.get(position).getClassTitleName());
-		viewHolder.tvAddress.setText(mBlogClassList.get(position).getOrganizationName());
+		viewHolder.tvClassTitle.setText(mBlogClassList.get(position).getClassTitleName());
+		viewHolder.tvOrganization.setText(mBlogClassList.get(position).getOrganizationName());
 		// Shown as "begin ~ end", with both UTC values passed through utc2BlogTime.
 		viewHolder.tvTime.setText(new StringBuilder().append(DateUtil.utc2BlogTime(mBlogClassList.get(position).getBeginDateTimeUTC())).append(" ~ ").append(DateUtil.utc2BlogTime(mBlogClassList.get(position).getEndDateTimeUTC())).toString());
 		// Only the exact string "false" disables the list button. Null or any other value leaves
@@ -117,11 +116,11 @@ public class BlogClassListAdapter extends BaseAdapter{
 	}
 
 	class ViewHolder {
-		public TextView tvOrganization;
+		public TextView tvClassTitle;
 		public TextView tvTime;
 		public Button btnList;
 		public Button btnAdd;
-		public TextView tvAddress;
+		public TextView tvOrganization;
 	}
 	
 }
