@@ -233,6 +233,6 @@ public class EventAdapter extends BaseAdapter {
 		/**
 		 * Receives the event id, the text typed in the row's edit box, and the row position.
 		 */
-		public void onButtonClick(String id,String groupId,int position);
+		public void onButtonClick(String id,String phone,int position);
 	}
 }

@@ -72,9 +72,9 @@ public class TeacherDetailAdapter extends BaseAdapter {
 		// A recycled convertView still holds the class rows of its previous position, so they must
 		// be cleared before adding new ones.
 		viewHolder.cLin_Class.removeAllViews();
-	    for(ClassTitlesBean customerList:mTeacherlist.get(position).getCustomerList()){
+	    for(ClassTitlesBean classTitle:mTeacherlist.get(position).getCustomerList()){
 	    	 className=new StringBuilder();
-	    	 className.append(customerList.getName());
+	    	 className.append(classTitle.getName());
 	    	 LinearLayout classLayout=new LinearLayout(mContext);
 	    	 // One params instance serves both the wrapper and its text, and both wrap content.
 	    	 LinearLayout.LayoutParams illp=new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
