@@ -146,8 +146,7 @@ public class RecordCustomerAdapter extends BaseAdapter implements ResultEvent {
 	 * must run while mPos still indexes the row the data belongs to.
 	 */
 	private List<RecordListCustomerBean> init7List(List<RecordListCustomerBean> gvlist) {
-		List<RecordListCustomerBean> curBean = gvlist;
-		int dataSize = mTotalList.get(mPos).getConsumedClassCount() <= curBean.size() ? curBean.size() : mTotalList.get(mPos).getConsumedClassCount();
+		int dataSize = mTotalList.get(mPos).getConsumedClassCount() <= gvlist.size() ? gvlist.size() : mTotalList.get(mPos).getConsumedClassCount();
 		// Rounds up to a multiple of 7, with at least 7: 3 gives 7, 14 gives 14, 15 gives 21.
 		int num = dataSize <= 7 ? 7 
 				: dataSize % 7 == 0 ? dataSize : dataSize + 7 - dataSize % 7;
@@ -155,8 +154,8 @@ public class RecordCustomerAdapter extends BaseAdapter implements ResultEvent {
 		if (dataSize > 0) {
 			RecordListCustomerBean bean;
 			for (int i = 0; i < num; i++) {
-				if (i < curBean.size()) {
-					bean = curBean.get(i);
+				if (i < gvlist.size()) {
+					bean = gvlist.get(i);
 				} else if (i < dataSize){
 					bean = new RecordListCustomerBean();
 					bean.setTeacherName("");

@@ -109,8 +109,7 @@ public class RecordTeacherAdapter extends BaseAdapter {
 		});
 		// The grid is filled on every bind, whether expanded or not, and this replaces any adapter
 		// set above. Toggling the row then only changes visibility.
-		List<RecordTeacherBean> listtt = init7List(mTotalList.get(arg0).getValue().getClassDataList());
-		GvAdapter gvAdapter = new GvAdapter(mContext, listtt);
+		GvAdapter gvAdapter = new GvAdapter(mContext, init7List(mTotalList.get(arg0).getValue().getClassDataList()));
 		holder.gvStatus.setAdapter(gvAdapter);
 		return arg1;
 	}
@@ -121,8 +120,7 @@ public class RecordTeacherAdapter extends BaseAdapter {
 	 * padding. A null or empty list gives an empty list.
 	 */
 	private List<RecordTeacherBean> init7List(List<RecordTeacherBean> gvlist) {
-		List<RecordTeacherBean> curBean = gvlist;
-		int dataSize = curBean == null ? 0 : curBean.size();
+		int dataSize = gvlist == null ? 0 : gvlist.size();
 		int num = dataSize <= 7 ? 7 
 				: dataSize % 7 == 0 ? dataSize : dataSize + 7 - dataSize % 7;
 		List<RecordTeacherBean> list = new ArrayList<RecordTeacherBean>();
@@ -130,7 +128,7 @@ public class RecordTeacherAdapter extends BaseAdapter {
 			RecordTeacherBean bean;
 			for (int i = 0; i < num; i++) {
 				if (i < dataSize) {
-					bean = curBean.get(i);
+					bean = gvlist.get(i);
 				} else {
 					bean = new RecordTeacherBean();
 					bean.setStudentCount("-1");
