@@ -71,7 +71,7 @@ public class BlogClassListAdapter extends BaseAdapter{
 		viewHolder.tvClassTitle.setText(mBlogClassList.get(position).getClassTitleName());
 		viewHolder.tvOrganization.setText(mBlogClassList.get(position).getOrganizationName());
 		// Shown as "begin ~ end", with both UTC values passed through utc2BlogTime.
-		viewHolder.tvTime.setText(new StringBuilder().append(DateUtil.utc2BlogTime(mBlogClassList.get(position).getBeginDateTimeUTC())).append(" ~ ").append(DateUtil.utc2BlogTime(mBlogClassList.get(position).getEndDateTimeUTC())).toString());
+		viewHolder.tvTime.setText(DateUtil.utc2BlogTime(mBlogClassList.get(position).getBeginDateTimeUTC()) + " ~ " + DateUtil.utc2BlogTime(mBlogClassList.get(position).getEndDateTimeUTC()));
 		// Only the exact string "false" disables the list button. Null or any other value leaves
 		// it active.
 		if("false".equals(mBlogClassList.get(position).getIfBlog())){ //不显示

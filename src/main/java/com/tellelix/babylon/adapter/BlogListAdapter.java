@@ -114,12 +114,12 @@ public class BlogListAdapter extends BaseAdapter {
 		viewHolder.tvName.setText(mBlogList.get(position).getDisplayName());
 		viewHolder.tvClass.setText(mBlogList.get(position).getClassTitle());
 		viewHolder.tvOrganization.setText(mBlogList.get(position).getOrganization());
-		viewHolder.tvTime.setText(new StringBuilder().append(DateUtil.utc2BlogTime(mBlogList.get(position).getPostDateTime())).append(" 发布").toString());
+		viewHolder.tvTime.setText(DateUtil.utc2BlogTime(mBlogList.get(position).getPostDateTime()) + " 发布");
 		
 		// A null or empty begin time writes "" so a recycled row does not keep the earlier row's
 		// text.
 		if (!TextUtils.isEmpty(mBlogList.get(position).getBeginTime())) {
-			viewHolder.tvBtime.setText(new StringBuilder().append(DateUtil.utc2BlogTime(mBlogList.get(position).getBeginTime())).append(" 上课").toString());
+			viewHolder.tvBtime.setText(DateUtil.utc2BlogTime(mBlogList.get(position).getBeginTime()) + " 上课");
 		} else {
 			viewHolder.tvBtime.setText("");
 		}
@@ -203,7 +203,7 @@ public class BlogListAdapter extends BaseAdapter {
 								System.out.println("读取到：" + btImg.length + " 字节");
 								// The file is named after the blog ID: blog "42" is saved as
 								// "42.mp3" under Common.VOICE_PATH.
-								String fileName = new StringBuilder().append(mBlogList.get(position).getBlogId()).append(".mp3").toString();
+								String fileName = mBlogList.get(position).getBlogId() + ".mp3";
 								final String path = VoiceUtil.saveFile(btImg, fileName, Common.VOICE_PATH);
 								((Activity) mContext).runOnUiThread(new Runnable() {
 									@Override
