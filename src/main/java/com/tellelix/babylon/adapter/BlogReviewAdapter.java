@@ -205,8 +205,6 @@ public class BlogReviewAdapter extends BaseAdapter {
 			viewHolder.tvContent.setText(text);
 		}
 
-		"false".equals(mBlogList.get(position).getIfMyBlog());
-
 		return convertView;
 	}
 	

@@ -79,7 +79,6 @@ public class TeacherDetailAdapter extends BaseAdapter {
 	    	 // One params instance serves both the wrapper and its text, and both wrap content.
 	    	 LinearLayout.LayoutParams illp=new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 	    	 classLayout.setLayoutParams(illp);
-	    	 classLayout.getOrientation();
 	    	 TextView textview=new TextView(mContext);
 	    	 textview.setLayoutParams(illp); 
 	    	 textview.setText(className.toString());
