@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.tellelix.babylon.R;
 import com.tellelix.babylon.bean.ChatMessage;
+import com.tellelix.babylon.database.DatabaseHelper;
 import com.tellelix.babylon.util.EmojiGetter;
 import com.tellelix.babylon.util.UiUtil;
 
@@ -87,7 +88,7 @@ public class ChatMessageAdapter extends BaseAdapter {
 			holder.tvCategory.setText(item.showDate);
 		}
 
-		boolean mine = item.direction == 0;
+		boolean mine = item.direction == DatabaseHelper.BABYLON_MESSAGE_MINE;
 		holder.pChat.setGravity(mine ? Gravity.RIGHT : Gravity.LEFT);
 		holder.pInner.setBackgroundResource(mine ? R.drawable.chatto_bg : R.drawable.chatfrom_bg);
 		holder.ivLeft.setVisibility(mine ? View.GONE : View.VISIBLE);
@@ -108,7 +109,7 @@ public class ChatMessageAdapter extends BaseAdapter {
 
 		if (mine) {
 			holder.tvRemark.setVisibility(View.VISIBLE);
-			holder.tvRemark.setText(item.receipt == 1 ? "已送达" : "未送达");
+			holder.tvRemark.setText(item.receipt == DatabaseHelper.BABYLON_MESSAGE_RECEIPTED ? "已送达" : "未送达");
 		} else {
 			holder.tvRemark.setVisibility(View.GONE);
 		}
