@@ -36,8 +36,8 @@ public class BlogPublishActivity extends BaseActivity {
 
 	public Uri imageUri;
 	/**
-	 * Request codes. toCrop passes the literal 3, so CropActivity results take the
-	 * CROP_BIG_PICTURE branch.
+	 * Request codes. toCrop asks for CROP_BIG_PICTURE, so CropActivity results take that
+	 * branch.
 	 */
 	public static final int TAKE_BIG_PICTURE = 1;
 	public static final int CROP_BIG_PICTURE = 3;
@@ -164,7 +164,7 @@ public class BlogPublishActivity extends BaseActivity {
 	public void toCrop(Uri uri) {
 		Intent intent = new Intent(this, CropActivity.class);
 		intent.setData(uri);
-		startActivityForResult(intent, 3);
+		startActivityForResult(intent, CROP_BIG_PICTURE);
 	};
 	
 	Uri mOtherImageUri=null;
