@@ -46,7 +46,7 @@ public class PersonCustomerFragment extends Fragment {
 		
 		if (resultCode == getActivity().RESULT_OK) {
 			switch (requestCode) {
-			case 3021: // photo picked
+			case PersonCustomerController.PHOTO_PICKED_WITH_DATA:
 				Uri uri = data.getData();
 				if(uri == null){
 					Bitmap bm = (Bitmap) data.getExtras().get("data");
@@ -55,14 +55,14 @@ public class PersonCustomerFragment extends Fragment {
 				System.out.println("uri - " + uri.getPath());
 				mController.startPhotoZoom(uri);
 				break;
-			case 3022: // photo cropped
+			case PersonCustomerController.PHOTO_CROP:
 				System.out.println("PHOTO_CROP");
 				if (resultCode != getActivity().RESULT_CANCELED) {
 					Bitmap bmp = data.getExtras().getParcelable("data");
 					mController.updateHead(bmp);
 				}
 				break;
-			case 3023: // picture taken
+			case PersonCustomerController.CAMERA_WITH_DATA:
 				File temp = new File(Common.IMAGE_PATH, "camerahead.jpg");
 				mController.startPhotoZoom(Uri.fromFile(temp));
 				break;
