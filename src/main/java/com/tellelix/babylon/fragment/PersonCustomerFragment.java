@@ -1,5 +1,6 @@
 package com.tellelix.babylon.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -44,7 +45,7 @@ public class PersonCustomerFragment extends Fragment {
 		
 		System.out.println("requestCode = " + requestCode);
 		
-		if (resultCode == getActivity().RESULT_OK) {
+		if (resultCode == Activity.RESULT_OK) {
 			switch (requestCode) {
 			case PersonCustomerController.PHOTO_PICKED_WITH_DATA:
 				Uri uri = data.getData();
@@ -57,7 +58,7 @@ public class PersonCustomerFragment extends Fragment {
 				break;
 			case PersonCustomerController.PHOTO_CROP:
 				System.out.println("PHOTO_CROP");
-				if (resultCode != getActivity().RESULT_CANCELED) {
+				if (resultCode != Activity.RESULT_CANCELED) {
 					Bitmap bmp = data.getExtras().getParcelable("data");
 					mController.updateHead(bmp);
 				}
