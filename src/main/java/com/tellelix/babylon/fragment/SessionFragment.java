@@ -69,7 +69,7 @@ public class SessionFragment extends Fragment {
 		
 		if(hidden == false && mController != null){
 			MainActivity mainAcitvity = (MainActivity)getActivity();
-			mainAcitvity.setNotice("", 4);
+			mainAcitvity.setNotice("", View.INVISIBLE);
 			
 			mController.loadSessions();
 		}
@@ -83,7 +83,7 @@ public class SessionFragment extends Fragment {
 				mController.loadSessions();
 			}else{
 				MainActivity mainAcitvity = (MainActivity)getActivity();
-				mainAcitvity.setNotice("", 0);
+				mainAcitvity.setNotice("", View.VISIBLE);
 			}
 		}
 		
