@@ -18,9 +18,9 @@ public class MainActivity extends BaseActivity
 {
 	public MainActivityView mView;
 
-	public void setNotice(String size, int visiable)
+	public void setNotice(String notice, int visibility)
 	{
-		mView.setNotice(size, visiable);
+		mView.setNotice(notice, visibility);
 	}
 
 	@Override

@@ -68,8 +68,8 @@ public class SessionFragment extends Fragment {
 		mHidden = hidden;
 		
 		if(hidden == false && mController != null){
-			MainActivity mainAcitvity = (MainActivity)getActivity();
-			mainAcitvity.setNotice("", View.INVISIBLE);
+			MainActivity mainActivity = (MainActivity)getActivity();
+			mainActivity.setNotice("", View.INVISIBLE);
 			
 			mController.loadSessions();
 		}
@@ -82,8 +82,8 @@ public class SessionFragment extends Fragment {
 			if(mHidden == false && mController != null){
 				mController.loadSessions();
 			}else{
-				MainActivity mainAcitvity = (MainActivity)getActivity();
-				mainAcitvity.setNotice("", View.VISIBLE);
+				MainActivity mainActivity = (MainActivity)getActivity();
+				mainActivity.setNotice("", View.VISIBLE);
 			}
 		}
 		
