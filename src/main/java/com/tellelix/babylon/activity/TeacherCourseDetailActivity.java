@@ -58,7 +58,7 @@ public class TeacherCourseDetailActivity extends BaseActivity {
 		super.onActivityResult(requestCode, resultCode, data);
 		if (resultCode == RESULT_OK) {
 			if (data != null) {
-				Boolean paipai = data.getBooleanExtra("paipai", false);
+				boolean paipai = data.getBooleanExtra("paipai", false);
 				if(mController.getCourseBean() != null){
 					mController.getCourseBean().setIfBlog(paipai);
 				}

@@ -76,7 +76,7 @@ public class CurriculumFragment extends Fragment {
 		// 4: course booking (7: from CourseSelectDialog), 3: course info
 		if ((requestCode == 4 || requestCode == 7) && resultCode == Activity.RESULT_OK) {
 			if(mView.getmCourseBean() != null && data != null){
-				Boolean booked = data.getBooleanExtra("booked", false);
+				boolean booked = data.getBooleanExtra("booked", false);
 				int bookedCount = data.getIntExtra("booked_count", 0);
 				
 				mView.getmCourseBean().IsBooked = booked;
