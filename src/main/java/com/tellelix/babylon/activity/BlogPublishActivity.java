@@ -69,8 +69,7 @@ public class BlogPublishActivity extends BaseActivity {
 	}
 
 	private Uri getTempUri() {
-		Uri tempPhotoUri = Uri.fromFile(getTempFile());
-		return tempPhotoUri;
+		return Uri.fromFile(getTempFile());
 	}
 
 	private File getTempFile() {
