@@ -36,8 +36,8 @@ public class BlogPublishActivity extends BaseActivity {
 
 	public Uri imageUri;
 	/**
-	 * Request codes. toCrop passes the literal 3, so CropActivity results take the
-	 * CROP_BIG_PICTURE branch.
+	 * Request codes. toCrop asks for CROP_BIG_PICTURE, so CropActivity results take that
+	 * branch.
 	 */
 	public static final int TAKE_BIG_PICTURE = 1;
 	public static final int CROP_BIG_PICTURE = 3;
@@ -69,8 +69,7 @@ public class BlogPublishActivity extends BaseActivity {
 	}
 
 	private Uri getTempUri() {
-		Uri tempPhotoUri = Uri.fromFile(getTempFile());
-		return tempPhotoUri;
+		return Uri.fromFile(getTempFile());
 	}
 
 	private File getTempFile() {
@@ -164,7 +163,7 @@ public class BlogPublishActivity extends BaseActivity {
 	public void toCrop(Uri uri) {
 		Intent intent = new Intent(this, CropActivity.class);
 		intent.setData(uri);
-		startActivityForResult(intent, 3);
+		startActivityForResult(intent, CROP_BIG_PICTURE);
 	};
 	
 	Uri mOtherImageUri=null;
