@@ -465,7 +465,7 @@ public class DatabaseManager {
 		mDatabase.execSQL(delSql, new String[]{sid,oid,bno});
 	}
 	
-	public void updateMessageRelated(String ScheduleId,String OrganizationId,String OrganizationName,
+	public void updateCourse(String ScheduleId,String OrganizationId,String OrganizationName,
 			String BranchSequenceNumber,int Capacity,int BookedCount,int CheckedInCount,
 			String ClassTitleName,String BeginDateTimeUTC,String EndDateTimeUTC, String TeacherName,boolean IsBooked,
 			boolean IsCheckedIn,boolean IfBlog,int MarkedCount,boolean IfMarked) {
