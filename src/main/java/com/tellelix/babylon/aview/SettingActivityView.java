@@ -60,7 +60,7 @@ public class SettingActivityView {
 	public void initViews() {
 		mTvVersion = (TextView) mActivity.findViewById(R.id.layout_on_version);
 		mTvVersion
-				.setText("当前版本：v" + DataUtil.getVersionCode(mActivity));
+				.setText("当前版本：v" + DataUtil.getVersionName(mActivity));
 		mBtnBack = (ImageView) mActivity.findViewById(R.id.top_btn_left);
 		mBtnBack.setImageResource(R.drawable.back_selector);
 		mTvTitle = (TextView) mActivity.findViewById(R.id.top_tv_title);

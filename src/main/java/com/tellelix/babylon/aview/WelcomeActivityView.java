@@ -24,7 +24,7 @@ public class WelcomeActivityView {
 
 	public void initViews() {
 		mTvVer = (TextView) mActivity.findViewById(R.id.wel_tv_ver);
-		mTvVer.setText("  V" + DataUtil.getVersionCode(mActivity));
+		mTvVer.setText("  V" + DataUtil.getVersionName(mActivity));
 
 	}
 

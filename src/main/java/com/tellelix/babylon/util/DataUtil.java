@@ -335,9 +335,9 @@ public class DataUtil {
 	}
 
 	/**
-	 * Returns versionName despite the method name, or null if the package lookup fails.
+	 * Returns versionName, or null if the package lookup fails.
 	 */
-	public static String getVersionCode(Context appContext) {
+	public static String getVersionName(Context appContext) {
 		String versionName = null;
 		try { 
 			PackageManager packageManager = appContext.getPackageManager();
@@ -354,7 +354,7 @@ public class DataUtil {
 	 */
 	public static Update checkVersion(Context appContext){
 		ResultBean result = new ResultBean(-1,"");
-		String version = getVersionCode(appContext);
+		String version = getVersionName(appContext);
 		if (version != null) {
 			String jsonurl = String.format("version=%s&client=android", version); 
 			String uriAPI = Url.VERSION_UPDATE_URL + jsonurl;
