@@ -265,7 +265,7 @@ public class CurriculumFragmentController extends BaseController implements View
 					// Stops onPostExecute from fetching alarm data again on later reloads.
 					isGetNotification = true;
 				}
-				AlarmNotificationUtil.cancelAllNotificatin(mContext);
+				AlarmNotificationUtil.cancelAllNotification(mContext);
 				System.out.println("alarm successResult = " +successResult);
 				if (!TextUtils.isEmpty(successResult)) {
 					// Database inserts and alarm scheduling run off the UI thread. Old
@@ -273,7 +273,7 @@ public class CurriculumFragmentController extends BaseController implements View
 					new Thread(new Runnable() {
 						@Override
 						public void run() {
-							AlarmNotificationUtil.cancelAllNotificatin(mContext);
+							AlarmNotificationUtil.cancelAllNotification(mContext);
 							List<CourseBean> list = JSONArray.parseArray(successResult, CourseBean.class);
 							if (list != null && list.size() > 0) {
 								System.out.println("NNNNNNNNNNNNNNNNlist.size()" + list.size());

@@ -124,7 +124,7 @@ public class AlarmNotificationUtil {
 	/**
 	 * 取消所有定时通知
 	 */
-	public static void cancelAllNotificatin(Context context){
+	public static void cancelAllNotification(Context context){
 		Cursor cursor = DatabaseManager.getInstance().queryNotification();
 		List<Integer> idList = new ArrayList<Integer>();
 	    if(cursor != null){
