@@ -558,7 +558,7 @@ public class BlogTest {
 		refresh();
 		ListView lv = feedList();
 		TestSupport.waitFor("new post", () -> count(lv) == 3);
-		byte[] sent = VoiceUtil.getImageFromNetByUrl(bean(lv, 0).getContent().get(0).getContent());
+		byte[] sent = VoiceUtil.getBytesFromNetByUrl(bean(lv, 0).getContent().get(0).getContent());
 		assertEquals(new File(crop).length(), sent.length);
 	}
 

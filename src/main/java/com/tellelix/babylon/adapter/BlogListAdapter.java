@@ -199,7 +199,7 @@ public class BlogListAdapter extends BaseAdapter {
 					new Thread(new Runnable() {
 						@Override
 						public void run() {
-							byte[] btImg = VoiceUtil.getImageFromNetByUrl(url);
+							byte[] btImg = VoiceUtil.getBytesFromNetByUrl(url);
 							if (null != btImg && btImg.length > 0) {
 								System.out.println("读取到：" + btImg.length + " 字节");
 								// The file is named after the blog ID: blog "42" is saved as

@@ -223,7 +223,7 @@ public class BlogListByIdAdapter extends BaseAdapter {
 									// changes go back through runOnUiThread, which requires
 									// mContext to be an Activity.
 									byte[] btImg = VoiceUtil
-											.getImageFromNetByUrl(url);
+											.getBytesFromNetByUrl(url);
 									if (null != btImg && btImg.length > 0) {
 										System.out.println("读取到：" + btImg.length
 												+ " 字节");

@@ -148,7 +148,7 @@ public class BlogReviewAdapter extends BaseAdapter {
 								new Thread(new Runnable() {
 									public void run() {
 										byte[] btImg = VoiceUtil
-												.getImageFromNetByUrl(voicePath);
+												.getBytesFromNetByUrl(voicePath);
 										if (null != btImg && btImg.length > 0) {
 											System.out.println("读取到："
 													+ btImg.length + " 字节");

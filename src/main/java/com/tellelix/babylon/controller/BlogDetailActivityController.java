@@ -640,7 +640,7 @@ public class BlogDetailActivityController extends BaseController implements
 				new Thread(new Runnable() {
 					public void run() {
 
-						byte[] btImg = VoiceUtil.getImageFromNetByUrl(voiceList
+						byte[] btImg = VoiceUtil.getBytesFromNetByUrl(voiceList
 								.get(0));
 						if (btImg != null && btImg.length > 0) {
 							System.out.println("读取到：" + btImg.length + " 字节");

@@ -66,7 +66,7 @@ public class VoiceUtil {
 	/**
 	 * 下载网络文件，失败时返回null
 	 */
-	public static byte[] getImageFromNetByUrl(String strUrl) {
+	public static byte[] getBytesFromNetByUrl(String strUrl) {
 		HttpURLConnection conn = null;
 		try {
 			conn = (HttpURLConnection) new URL(strUrl).openConnection();
