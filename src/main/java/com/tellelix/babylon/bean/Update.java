@@ -60,9 +60,7 @@ public class Update implements Serializable {
 	}
 
 	public static Update parse(String servReturn) {
-		Update kid = JSONArray.parseObject(servReturn, Update.class);
-
-		return kid;
+		return JSONArray.parseObject(servReturn, Update.class);
 	}
 
 }

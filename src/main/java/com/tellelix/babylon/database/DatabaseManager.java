@@ -453,8 +453,7 @@ public class DatabaseManager {
 		cv.put(DatabaseHelper.BABYLON_COURSE_MARKEDCOUNT, MarkedCount);
 		cv.put(DatabaseHelper.BABYLON_COURSE_IFMARKED,IfMarked);
 		// Inserting Row
-		long message_id = mDatabase.insert(DatabaseHelper.BABYLON_COURSE_TABLENAME, null, cv);	    
-		return message_id;
+		return mDatabase.insert(DatabaseHelper.BABYLON_COURSE_TABLENAME, null, cv);
 	}
 	
 	public void delCourse(String sid,String oid,String bno){

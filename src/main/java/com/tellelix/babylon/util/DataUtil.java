@@ -386,14 +386,13 @@ public class DataUtil {
 			@Override
 			public CharSequence filter(CharSequence source, int start, int end,
 					Spanned dest, int dstart, int dend) {
-				int MAX = max;
 				try {
 					// Length is counted in GB18030 bytes, so a CJK character counts 2 and ASCII
 					// counts 1. For example, with max 10, "abcdefgh" plus "中" (8 + 2) is accepted,
 					// while plus "中中" (12) the whole insertion is dropped.
 					int destLen = dest.toString().getBytes("GB18030").length;
 					int sourceLen = source.toString().getBytes("GB18030").length;
-					if (destLen + sourceLen > MAX) {
+					if (destLen + sourceLen > max) {
 						source = "";
 					}else if(source.length() < 1 && (dend - dstart) >= 1){
 						source = dest.subSequence(dstart, dend - 1);

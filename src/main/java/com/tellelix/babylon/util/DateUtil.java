@@ -64,9 +64,8 @@ public class DateUtil {
 	 * 将yyyy-MM-dd格式的日期设置时、分、秒后转为UTC格式的字符串
 	 */
 	public static String changeUtcTimeString(String time, int hour, int min, int sec) {
-		String formatFrom = DEFAULT_FORMAT;
 		Calendar c = Calendar.getInstance();
-		c.setTimeInMillis(string2Date(time, formatFrom).getTime());
+		c.setTimeInMillis(string2Date(time, DEFAULT_FORMAT).getTime());
 		c.set(Calendar.HOUR_OF_DAY, hour);
 		c.set(Calendar.MINUTE, min);
 		c.set(Calendar.SECOND, sec);
