@@ -28,7 +28,7 @@ public class AlarmUtil {
 		// with a bare intent.
 		PendingIntent sender = PendingIntent.getBroadcast(context, rId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 		Calendar calendar = Calendar.getInstance();
-		long t = DateUtil.utc2Local(DateUtil.string2Date(bTime, "yyyy-MM-dd'T'HH:mm:ss"));
+		long t = DateUtil.utc2Local(DateUtil.string2Date(bTime, DateUtil.UTC_FORMAT));
 		calendar.setTimeInMillis(t);
 		// Changing the zone after setTimeInMillis keeps the same instant. GMT+8 has no daylight
 		// saving, so subtracting h hours always removes exactly h × 3600000 ms.

@@ -24,8 +24,8 @@ public class CourseCalculateUtil {
 		CourseBean tempBean;
 		for (int i = 0; i < mDataList.size(); i++) {
 			tempBean = mDataList.get(i);
-			tempBean.setStartTime(DateUtil.utc2Local(DateUtil.string2Date(tempBean.getBeginDateTimeUTC(), "yyyy-MM-dd'T'HH:mm:ss")));
-			tempBean.setEndTime(DateUtil.utc2Local(DateUtil.string2Date(tempBean.getEndDateTimeUTC(), "yyyy-MM-dd'T'HH:mm:ss")));
+			tempBean.setStartTime(DateUtil.utc2Local(DateUtil.string2Date(tempBean.getBeginDateTimeUTC(), DateUtil.UTC_FORMAT)));
+			tempBean.setEndTime(DateUtil.utc2Local(DateUtil.string2Date(tempBean.getEndDateTimeUTC(), DateUtil.UTC_FORMAT)));
 			
 			if (i != 0) {
 				if (mDataList.get(i - 1).getBean() == null) {
@@ -73,8 +73,8 @@ public class CourseCalculateUtil {
 	 */
 	public ArrayList<ArrayList<CourseBean>> calculate(){
 		for (CourseBean bean : mDataList) {
-			bean.setStartTime(DateUtil.utc2Local(DateUtil.string2Date(bean.getBeginDateTimeUTC(), "yyyy-MM-dd'T'HH:mm:ss")));
-			bean.setEndTime(DateUtil.utc2Local(DateUtil.string2Date(bean.getEndDateTimeUTC(), "yyyy-MM-dd'T'HH:mm:ss")));
+			bean.setStartTime(DateUtil.utc2Local(DateUtil.string2Date(bean.getBeginDateTimeUTC(), DateUtil.UTC_FORMAT)));
+			bean.setEndTime(DateUtil.utc2Local(DateUtil.string2Date(bean.getEndDateTimeUTC(), DateUtil.UTC_FORMAT)));
 			
 			long startTime = bean.getStartTime();
 			boolean isInsert = false;

@@ -361,7 +361,7 @@ public class DataUtil {
 			result = BabylonHttp.getInstance().get(uriAPI, "");
 			int status = result.getStatus();
 			System.out.print("status====" + status);
-			if (status == 200 || status == 201) {
+			if (status == HttpStatus.SC_OK || status == HttpStatus.SC_CREATED) {
 				String resultStr = result.getResultStr();
 				System.out.print(resultStr); 
 				return Update.parse(resultStr);

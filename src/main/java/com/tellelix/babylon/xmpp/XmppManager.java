@@ -8,6 +8,7 @@ import android.util.Base64;
 import android.util.Log;
 
 import com.tellelix.babylon.constant.Common;
+import com.tellelix.babylon.constant.ReceiverConstant;
 import com.tellelix.babylon.constant.Url;
 import com.tellelix.babylon.database.DatabaseHelper;
 import com.tellelix.babylon.database.DatabaseManager;
@@ -187,7 +188,7 @@ public class XmppManager {
 		if (PacketUtils.isReceipt(message)) {
 			String receiptId = value(message, "received", RECEIPTS_NS);
 			db.updateMessageReceipt(receiptId);
-			Intent intent = new Intent("com.tellelix.babylon.message.receipt");
+			Intent intent = new Intent(ReceiverConstant.RECEIVER_MESSAGE_RECEIPT);
 			intent.putExtra("froms", fromUid);
 			intent.putExtra("receiptId", receiptId);
 			context.sendBroadcast(intent);
@@ -207,7 +208,7 @@ public class XmppManager {
 			midtype = Message.Type.chat.toString();
 		}
 		String body = message.getBody();
-		String date = DateUtil.date2String(new Date(), "yyyy-MM-dd HH:mm:ss");
+		String date = DateUtil.date2String(new Date(), DateUtil.CHAT_FORMAT);
 		String msgid = message.getPacketID();
 		long index = -1;
 		String froms = null;
@@ -236,7 +237,7 @@ public class XmppManager {
 			saveSession(db, name, head, fromUid, fromKid, last, date);
 		}
 
-		Intent intent = new Intent("com.tellelix.babylon.message.received");
+		Intent intent = new Intent(ReceiverConstant.RECEIVER_MESSAGE_RECEIVED);
 		intent.putExtra("index", index);
 		intent.putExtra("froms", froms);
 		intent.putExtra("tos", myUid);
