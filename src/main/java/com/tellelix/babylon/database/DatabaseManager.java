@@ -75,14 +75,14 @@ public class DatabaseManager {
 	}
 	
 	/**
-	 * Returns the 8 newest messages in either direction between myid and the stored user_id,
+	 * Returns the 8 newest messages in either direction between friendid and the stored user_id,
 	 * limited to one kid_id. Rows come newest first.
 	 */
-	public Cursor queryMessages(String myid,String tofriendid){
+	public Cursor queryMessages(String friendid,String kid){
 		
 		Cursor c = mDatabase.query(DatabaseHelper.BABYLON_MESSAGES, null,
 				"((froms = ? AND tos = ? )  OR (froms = ? AND tos = ? )) AND kid_id = ? ",
-				new String[] { myid,DataUtil.getSpStringData("user_id"),DataUtil.getSpStringData("user_id"),myid, tofriendid}, null, null,
+				new String[] { friendid,DataUtil.getSpStringData("user_id"),DataUtil.getSpStringData("user_id"),friendid, kid}, null, null,
 				DatabaseHelper.BABYLON_MESSAGE_ID+" DESC LIMIT 8");
 		return c;
 	}
@@ -90,7 +90,7 @@ public class DatabaseManager {
 	 * The LEFT JOIN pairs each message with the messages_related row that has the same id. Where
 	 * no such row exists, name, head and agree are NULL.
 	 */
-	public Cursor queryMessagesAndRelated(String myid){
+	public Cursor queryMessagesAndRelated(String from){
 		
 		String sql = "SELECT S."+DatabaseHelper.BABYLON_MESSAGE_ID
 				+ ",S."+DatabaseHelper.BABYLON_MESSAGE_FROMS
@@ -111,7 +111,7 @@ public class DatabaseManager {
 				+ " = ? " +
 				" ORDER BY S."+ DatabaseHelper.BABYLON_MESSAGE_ID +" DESC";
 		
-		Cursor c = mDatabase.rawQuery(sql, new String[]{myid});
+		Cursor c = mDatabase.rawQuery(sql, new String[]{from});
 		return c;
 	}
 	
@@ -119,11 +119,11 @@ public class DatabaseManager {
 	 * Pages back through older messages: only ids below startid, 2 per call, newest first. Pass
 	 * the smallest id already loaded as startid.
 	 */
-	public Cursor queryMessages(String myid,String tofriendid,String startid){
+	public Cursor queryMessages(String friendid,String kid,String startid){
 		
 		Cursor c = mDatabase.query(DatabaseHelper.BABYLON_MESSAGES, null,
 				"((froms = ? AND tos = ? )  OR (froms = ? AND tos = ? )) AND kid_id = ? AND "+DatabaseHelper.BABYLON_MESSAGE_ID+" < ? ",
-				new String[] { myid,DataUtil.getSpStringData("user_id"),DataUtil.getSpStringData("user_id"),myid, tofriendid, startid },
+				new String[] { friendid,DataUtil.getSpStringData("user_id"),DataUtil.getSpStringData("user_id"),friendid, kid, startid },
 				null, null,
 				DatabaseHelper.BABYLON_MESSAGE_ID+" DESC LIMIT 2");
 		return c;
