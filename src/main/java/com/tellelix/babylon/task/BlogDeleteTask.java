@@ -29,8 +29,7 @@ public class BlogDeleteTask extends AsyncTask<String, String, ResultBean> {
     protected ResultBean doInBackground(String... params) {
         String url = Url.BLOGDELETE_URL + "BlogId=" + params[0] + "&KidId=" + DataUtil.getKid();
         System.out.println("url = " + url);
-        ResultBean blogPraiseResult = BabylonHttp.getInstance().delete(url, params[1]);
-        return blogPraiseResult;
+        return BabylonHttp.getInstance().delete(url, params[1]);
     }
 
     @Override

@@ -26,8 +26,7 @@ public class MyClassListOfTeacherTask extends AsyncTask<String, String, ResultBe
 	protected ResultBean doInBackground(String... params) {
 		String url = Url.MY_CLASS_LIST_TEACHER_URL;
 		System.out.println("url = "+url);
-		ResultBean blogListResult = BabylonHttp.getInstance().get(url, params[0]);
-		return blogListResult;
+		return BabylonHttp.getInstance().get(url, params[0]);
 	}
 
 	@Override
