@@ -136,12 +136,12 @@ public class DateUtil {
 		return result;
 	}
 
-	public static String toTimeString(Calendar c, boolean b) {
+	public static String toTimeString(Calendar c, boolean withTime) {
 		String str = "";
 		int hour = c.get(Calendar.HOUR_OF_DAY);
 		String time = "";
-		// Only when b is true is HH:mm appended; otherwise just the period label is returned.
-		if (b) {
+		// Only when withTime is true is HH:mm appended; otherwise just the period label is returned.
+		if (withTime) {
 			time = date2String(c.getTime(), "HH:mm");
 		}
 		// Bands: 0-3 凌晨, 4-9 早上, 10-11 上午, 12 中午, 13-18 下午, 19-23 晚上.
