@@ -335,9 +335,9 @@ public class DataUtil {
 	}
 
 	/**
-	 * Returns versionName despite the method name, or null if the package lookup fails.
+	 * Returns versionName, or null if the package lookup fails.
 	 */
-	public static String getVersionCode(Context appContext) {
+	public static String getVersionName(Context appContext) {
 		String versionName = null;
 		try { 
 			PackageManager packageManager = appContext.getPackageManager();
@@ -354,14 +354,14 @@ public class DataUtil {
 	 */
 	public static Update checkVersion(Context appContext){
 		ResultBean result = new ResultBean(-1,"");
-		String version = getVersionCode(appContext);
+		String version = getVersionName(appContext);
 		if (version != null) {
 			String jsonurl = String.format("version=%s&client=android", version); 
 			String uriAPI = Url.VERSION_UPDATE_URL + jsonurl;
 			result = BabylonHttp.getInstance().get(uriAPI, "");
 			int status = result.getStatus();
 			System.out.print("status====" + status);
-			if (status == 200 || status == 201) {
+			if (status == HttpStatus.SC_OK || status == HttpStatus.SC_CREATED) {
 				String resultStr = result.getResultStr();
 				System.out.print(resultStr); 
 				return Update.parse(resultStr);
@@ -386,14 +386,13 @@ public class DataUtil {
 			@Override
 			public CharSequence filter(CharSequence source, int start, int end,
 					Spanned dest, int dstart, int dend) {
-				int MAX = max;
 				try {
 					// Length is counted in GB18030 bytes, so a CJK character counts 2 and ASCII
 					// counts 1. For example, with max 10, "abcdefgh" plus "中" (8 + 2) is accepted,
 					// while plus "中中" (12) the whole insertion is dropped.
 					int destLen = dest.toString().getBytes("GB18030").length;
 					int sourceLen = source.toString().getBytes("GB18030").length;
-					if (destLen + sourceLen > MAX) {
+					if (destLen + sourceLen > max) {
 						source = "";
 					}else if(source.length() < 1 && (dend - dstart) >= 1){
 						source = dest.subSequence(dstart, dend - 1);
