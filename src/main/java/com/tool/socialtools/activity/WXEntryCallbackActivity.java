@@ -43,8 +43,7 @@ public class WXEntryCallbackActivity extends Activity implements IWXAPIEventHand
                 goToShowMsg((ShowMessageFromWX.Req) req);
                 return;
             case 6:
-                // 0 is Toast.LENGTH_SHORT.
-                Toast.makeText(this, R.string.launch_from_wx, 0).show();
+                Toast.makeText(this, R.string.launch_from_wx, Toast.LENGTH_SHORT).show();
                 return;
             default:
                 return;
