@@ -87,7 +87,7 @@ public class SinaPlantform extends BasePlantform implements WeiboAuthListener,
             }
             try {
                 switch (msg.what) {
-                    case 0:
+                    case PIC_DOWNLOAD:
                     	// When autoFlag is false the downloaded picture is dropped and no share
                     	// follows.
                     	if(autoFlag){
@@ -97,7 +97,7 @@ public class SinaPlantform extends BasePlantform implements WeiboAuthListener,
 	                        share(b,false);
                     	}
                         break;
-                    case 1:
+                    case PIC_NOT_DOWNLOAD:
                         shareInterface.onFailShare(type, 7,
                                 null, (Exception)msg.obj);
                         break;
@@ -238,13 +238,13 @@ public class SinaPlantform extends BasePlantform implements WeiboAuthListener,
 							shareBean.setPic(bm);
 							Message msg = picAccessHandler.obtainMessage();
 				            msg.obj = shareBean;
-				            msg.what = 0;
+				            msg.what = PIC_DOWNLOAD;
 				            picAccessHandler.sendMessage(msg);
 						}catch(Exception e){
 							e.printStackTrace();
 							Message msg = picAccessHandler.obtainMessage();
 				            msg.obj = e;
-				            msg.what = 1;
+				            msg.what = PIC_NOT_DOWNLOAD;
 				            picAccessHandler.sendMessage(msg);
 						}
 					}

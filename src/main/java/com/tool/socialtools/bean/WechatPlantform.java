@@ -31,14 +31,14 @@ public class WechatPlantform extends BasePlantform{
             }
             try {
                 switch (msg.what) {
-                    case 0: {
+                    case PIC_DOWNLOAD: {
                     	if(autoFlag){
 	                        ShareBean b = (ShareBean) msg.obj;
 	                        share(b,false);
                     	}
                     }
                     break;
-                    case 1:
+                    case PIC_NOT_DOWNLOAD:
                         shareInterface.onFailShare(type, 7,
                                 null, (Exception)msg.obj);
                         break;
@@ -93,13 +93,13 @@ public class WechatPlantform extends BasePlantform{
     							shareBean.setPic(bm);
     							Message msg = picAccessHandler.obtainMessage();
     				            msg.obj = shareBean;
-    				            msg.what = 0;
+    				            msg.what = PIC_DOWNLOAD;
     				            picAccessHandler.sendMessage(msg);
     						}catch(Exception e){
     							e.printStackTrace();
     							Message msg = picAccessHandler.obtainMessage();
     				            msg.obj = e;
-    				            msg.what = 1;
+    				            msg.what = PIC_NOT_DOWNLOAD;
     				            picAccessHandler.sendMessage(msg);
     						}
     					}
