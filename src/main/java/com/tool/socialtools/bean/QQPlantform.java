@@ -79,8 +79,8 @@ public class QQPlantform extends BasePlantform implements IUiListener{
             }catch(Exception e){
             }
             
-            boolean istokenvalid = mTencent.isSupportSSOLogin(mContext);
-            if(istokenvalid){
+            boolean ssoSupported = mTencent.isSupportSSOLogin(mContext);
+            if(ssoSupported){
                 mTencent.loginWithOEM(mContext, "all", this, "10000144", "10000144", "xxxx");
             }else{
                 mTencent.login(mContext, "all", this);
