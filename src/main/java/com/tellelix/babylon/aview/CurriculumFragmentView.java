@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.support.v4.view.ViewPager;
 import android.support.v4.view.ViewPager.OnPageChangeListener;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -383,7 +384,7 @@ public class CurriculumFragmentView extends BaseView {
 			textView.setLayoutParams(lp);
 			textView.setGravity(Gravity.CENTER);
 			textView.setText(mDaysArrayList.get(i).getDateNum());
-			textView.setTextSize(0, mActivity.getResources().getDimension(R.dimen.textsize_common));
+			textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, mActivity.getResources().getDimension(R.dimen.textsize_common));
 			// The tag carries the page index that the click handler opens.
 			textView.setTag(i);
 			textView.setOnClickListener(new OnClickListener() {
@@ -419,7 +420,7 @@ public class CurriculumFragmentView extends BaseView {
 			}else{
 				weekDay.setText(mWeeks[i]);	
 			}
-			weekDay.setTextSize(0, mActivity.getResources().getDimension(R.dimen.textsize_common));
+			weekDay.setTextSize(TypedValue.COMPLEX_UNIT_PX, mActivity.getResources().getDimension(R.dimen.textsize_common));
 			mTextViewWeeks[i] = weekDay;
 			mLayoutWeek.addView(weekDay);
 		}

@@ -3,6 +3,7 @@ package com.tellelix.babylon.aview;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.support.v4.app.Fragment;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.Button;
@@ -173,9 +174,9 @@ public class PersonTeacherView {
 			name.setGravity(Gravity.CENTER);
 			name.setTextColor(mFragment.getActivity().getResources()
 					.getColor(R.color.common_green));
-			// Unit 0 is TypedValue.COMPLEX_UNIT_PX. getDimension already returns pixels, so
-			// passing SP here would scale the size twice.
-			name.setTextSize(0, mFragment.getActivity().getResources()
+			// getDimension already returns pixels, so passing SP here would scale the size
+			// twice.
+			name.setTextSize(TypedValue.COMPLEX_UNIT_PX, mFragment.getActivity().getResources()
 					.getDimension(R.dimen.textsize_common));
 			name.setText("显示当前");
 			name.setLayoutParams(lp1);
@@ -212,7 +213,7 @@ public class PersonTeacherView {
 			name1.setGravity(Gravity.CENTER);
 			name1.setTextColor(mFragment.getActivity().getResources()
 					.getColor(R.color.common_green));
-			name1.setTextSize(0, mFragment.getActivity().getResources()
+			name1.setTextSize(TypedValue.COMPLEX_UNIT_PX, mFragment.getActivity().getResources()
 					.getDimension(R.dimen.textsize_common));
 			name1.setText("显示所有");
 			name1.setLayoutParams(lp4);
@@ -242,7 +243,7 @@ public class PersonTeacherView {
 			cancel.setGravity(Gravity.CENTER);
 			cancel.setTextColor(mFragment.getActivity().getResources()
 					.getColor(R.color.common_green));
-			cancel.setTextSize(0, mFragment.getActivity().getResources()
+			cancel.setTextSize(TypedValue.COMPLEX_UNIT_PX, mFragment.getActivity().getResources()
 					.getDimension(R.dimen.textsize_common));
 			cancel.setText("取消");
 			cancel.setLayoutParams(lp7);

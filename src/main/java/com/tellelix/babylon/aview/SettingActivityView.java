@@ -2,6 +2,7 @@ package com.tellelix.babylon.aview;
 
 import android.app.Activity;
 import android.graphics.drawable.BitmapDrawable;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.Button;
@@ -142,7 +143,7 @@ public class SettingActivityView {
 				name.setGravity(Gravity.CENTER);
 				name.setTextColor(mActivity.getResources().getColor(
 						R.color.common_green));
-				name.setTextSize(0, mActivity.getResources().getDimension(
+				name.setTextSize(TypedValue.COMPLEX_UNIT_PX, mActivity.getResources().getDimension(
 						R.dimen.textsize_common));
 				name.setText(String.valueOf(mTimeList.get(i)) + "小时");
 				name.setLayoutParams(lp2);
@@ -206,7 +207,7 @@ public class SettingActivityView {
 			cancel.setGravity(Gravity.CENTER);
 			cancel.setTextColor(mActivity.getResources().getColor(
 					R.color.light_gray));
-			cancel.setTextSize(0, mActivity.getResources().getDimension(
+			cancel.setTextSize(TypedValue.COMPLEX_UNIT_PX, mActivity.getResources().getDimension(
 					R.dimen.textsize_common));
 			cancel.setText("取消");
 			cancel.setLayoutParams(lp1);
