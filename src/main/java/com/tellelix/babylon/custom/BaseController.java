@@ -32,7 +32,7 @@ public class BaseController {
         if (!isConnection(context)) {
             UiUtil.showToast(context, "请检查网络。");
         } else {
-	        if (android.os.Build.VERSION.SDK_INT >= 11) {
+	        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 	            // On API 11 and above, tasks share this controller's pool of at most 7 threads.
 	            task.executeOnExecutor(limitedExecutor, params);
 	        } else {
@@ -50,7 +50,7 @@ public class BaseController {
         if (!isConnection(context)) {
         	event.netError("");
         } else {
-	        if (android.os.Build.VERSION.SDK_INT >= 11) {
+	        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 	            task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, params);
 	        } else {
 	            task.execute(params);
@@ -63,7 +63,7 @@ public class BaseController {
      * No connectivity check: the task always starts.
      */
     public void doBackground(AsyncTask task, Context context, String... params) {
-        if (android.os.Build.VERSION.SDK_INT >= 11) {
+        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, params);
         } else {
             task.execute(params);
