@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
+import com.tellelix.babylon.constant.ReceiverConstant;
 import com.tellelix.babylon.controller.BlogFragmentController;
 import com.tellelix.babylon.controller.BlogListByIdActivityController;
 import com.tellelix.babylon.controller.CurriculumFragmentController;
@@ -41,7 +42,7 @@ public class BabylonReceiver extends BroadcastReceiver {
 		String action = intent.getAction();
 		// Blog lists drop the deleted entry by "bid". Course controllers reload their data
 		// instead. The refresh flag is set before the request is made.
-		if ("com.tellelix.babylon.blogdelete".equals(action)) {
+		if (ReceiverConstant.RECEIVER_BLOG_DELETE.equals(action)) {
 			System.out.println("REC DELETE");
 			if (blogListByIdActivityController != null) {
 				// A delete broadcast must carry an extras bundle, or getExtras() returns null and
@@ -58,7 +59,7 @@ public class BabylonReceiver extends BroadcastReceiver {
 			if (teacherCourseDetailActivityController != null) {
 				teacherCourseDetailActivityController.requestCourseDetailData();
 			}
-		} else if ("com.tellelix.babylon.blogadd".equals(action)) {
+		} else if (ReceiverConstant.RECEIVER_BLOG_ADD.equals(action)) {
 			if (blogFragmentController != null) {
 				blogFragmentController.onPullDownToRefresh(blogFragmentController.getLv());
 			}
