@@ -42,8 +42,8 @@ public class AddFriendActivityView extends BaseView {
 		mTvTitle = (TextView) mActivity.findViewById(R.id.top_tv_title);
 		mTvTitle.setText("身份验证");
 
-		mLayoutBack = (View) mActivity.findViewById(R.id.top_layout_left);
-		mLayoutNext = (View) mActivity.findViewById(R.id.top_layout_right);
+		mLayoutBack = mActivity.findViewById(R.id.top_layout_left);
+		mLayoutNext = mActivity.findViewById(R.id.top_layout_right);
 		mBtnNext.setImageResource(R.drawable.next_selector);
 		// The next button is shown here because the shared top bar layout may hide it.
 		mBtnNext.setVisibility(View.VISIBLE);

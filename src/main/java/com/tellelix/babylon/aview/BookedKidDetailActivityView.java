@@ -107,13 +107,13 @@ public class BookedKidDetailActivityView extends BaseView {
 
 		mTvSchool = (TextView) mActivity.findViewById(R.id.ka_tv_school_value);
 
-		mLayoutBack = (View) mActivity.findViewById(R.id.top_layout_left);
+		mLayoutBack = mActivity.findViewById(R.id.top_layout_left);
 		mBtnBack = (ImageView) mActivity.findViewById(R.id.top_btn_left);
 
 		mBtnFriend = (Button) mActivity.findViewById(R.id.ka_btn_friend);
 		mBtnChat = (Button) mActivity.findViewById(R.id.ka_btn_chat);
 
-		mBtnLayout = (View) mActivity.findViewById(R.id.bottom);
+		mBtnLayout = mActivity.findViewById(R.id.bottom);
 
 		mTvTitle = (TextView) mActivity.findViewById(R.id.top_tv_title);
 		mTvTitle.setText(R.string.kid_details);

@@ -356,7 +356,7 @@ public class CustomerCourseDetailActivityView extends BaseView implements
 		}
 		mTvCompleteProgress.setProgress(pro);
 		mTvCompleteProgressTotal.setText(new StringBuilder(String
-				.valueOf(String.valueOf(tookCount))).append("/").append(
+				.valueOf(tookCount)).append("/").append(
 				String.valueOf(classCount)).toString());
 	}
 

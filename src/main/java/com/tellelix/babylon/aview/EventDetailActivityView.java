@@ -122,13 +122,13 @@ public class EventDetailActivityView extends BaseView
 		mVpImage = (ImageViewPager)mActivity.findViewById(R.id.aed_vp_pic);
 		mVpImage.setLayoutParams(new RelativeLayout.LayoutParams(DataUtil.getScreenWidth(mActivity), DataUtil.getScreenWidth(mActivity)*9/16));
 		mLayoutDots = (LinearLayout)mActivity.findViewById(R.id.aed_layout_points);
-		mViewButtonLayout = (View)mActivity.findViewById(R.id.bottom);
-		mViewContentLayout = (View)mActivity.findViewById(R.id.aed_content);
+		mViewButtonLayout = mActivity.findViewById(R.id.bottom);
+		mViewContentLayout = mActivity.findViewById(R.id.aed_content);
 		mEtEnroll = (EditText)mActivity.findViewById(R.id.aed_et_enroll);
 		mEtEnroll.setInputType(InputType.TYPE_CLASS_PHONE);
 		mTvEnroll = (TextView)mActivity.findViewById(R.id.aed_tv_enroll);
-		mLayoutEnroll = (View)mActivity.findViewById(R.id.aed_layout_enroll);
-		mLayoutButton = (View)mActivity.findViewById(R.id.aed_layout_button);
+		mLayoutEnroll = mActivity.findViewById(R.id.aed_layout_enroll);
+		mLayoutButton = mActivity.findViewById(R.id.aed_layout_button);
 		mHvImages = (LinearLayout)mActivity.findViewById(R.id.aed_hv_images);
 		mBtnMore = (Button)mActivity.findViewById(R.id.aed_btn_more);
 		mBtnEnroll = (Button)mActivity.findViewById(R.id.aed_btn_enroll);

@@ -44,7 +44,7 @@ public class MessageValidationActivityView extends BaseView
 		mBtnBack = (ImageView)mActivity.findViewById(R.id.top_btn_left);
 		mTvTitle = (TextView)mActivity.findViewById(R.id.top_tv_title);
 		mTvTitle.setText("验证消息");
-		mLayoutBack = (View)mActivity.findViewById(R.id.top_layout_left);
+		mLayoutBack = mActivity.findViewById(R.id.top_layout_left);
 		mLv = (ListView)mActivity.findViewById(R.id.mva_lv_message);
 	}
 }
