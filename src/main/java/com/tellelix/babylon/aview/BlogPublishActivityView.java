@@ -167,20 +167,20 @@ public class BlogPublishActivityView extends BaseView{
 	}
 
 	@Override
-	public void setClick(View.OnClickListener monCckListener) {
-		mBtnBack.setOnClickListener(monCckListener);
-		mBtnPublish.setOnClickListener(monCckListener);
-		mLayoutBack.setOnClickListener(monCckListener);
-		mLayoutPublish.setOnClickListener(monCckListener);
-		mHvImages.setOnClickListener(monCckListener);
-		mTvSendWho.setOnClickListener(monCckListener);
-		mIvRecord.setOnClickListener(monCckListener);
-		mIvCamera.setOnClickListener(monCckListener);
-		mTvRecordNewPlay.setOnClickListener(monCckListener);
-		mIvRecordNewDel.setOnClickListener(monCckListener);
-		mLayoutRecordNew.setOnClickListener(monCckListener);
+	public void setClick(View.OnClickListener lis) {
+		mBtnBack.setOnClickListener(lis);
+		mBtnPublish.setOnClickListener(lis);
+		mLayoutBack.setOnClickListener(lis);
+		mLayoutPublish.setOnClickListener(lis);
+		mHvImages.setOnClickListener(lis);
+		mTvSendWho.setOnClickListener(lis);
+		mIvRecord.setOnClickListener(lis);
+		mIvCamera.setOnClickListener(lis);
+		mTvRecordNewPlay.setOnClickListener(lis);
+		mIvRecordNewDel.setOnClickListener(lis);
+		mLayoutRecordNew.setOnClickListener(lis);
 		
-		mIvAddImage.setOnClickListener(monCckListener);
-		mLayoutNoRecordNew.setOnClickListener(monCckListener);
+		mIvAddImage.setOnClickListener(lis);
+		mLayoutNoRecordNew.setOnClickListener(lis);
 	}
 }

@@ -62,8 +62,8 @@ public class BlogReviewActivityView extends BaseView{
 	 * Only the radio group reports checked changes. Taps on the send and back controls go through
 	 * setClick.
 	 */
-	public void choose(RadioGroup.OnCheckedChangeListener monListener){
-		mRgSendWhere.setOnCheckedChangeListener(monListener);
+	public void choose(RadioGroup.OnCheckedChangeListener lis){
+		mRgSendWhere.setOnCheckedChangeListener(lis);
 	}
 	public void setContentError(String errStr){
 		mEtContent.requestFocus();
@@ -73,10 +73,10 @@ public class BlogReviewActivityView extends BaseView{
 		return mEtContent.getText().toString();
 	}
 	@Override
-	public void setClick(View.OnClickListener monCckListener) {
-		mTvRight.setOnClickListener(monCckListener);
-		mBtnBack.setOnClickListener(monCckListener);
-		mLayoutBack.setOnClickListener(monCckListener);
-		mLayoutRight.setOnClickListener(monCckListener);
+	public void setClick(View.OnClickListener lis) {
+		mTvRight.setOnClickListener(lis);
+		mBtnBack.setOnClickListener(lis);
+		mLayoutBack.setOnClickListener(lis);
+		mLayoutRight.setOnClickListener(lis);
 	}
 }

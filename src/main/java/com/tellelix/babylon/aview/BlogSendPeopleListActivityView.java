@@ -77,10 +77,10 @@ public class BlogSendPeopleListActivityView extends BaseView{
 		mBtnAll.setBackgroundResource(isSendAll?R.drawable.ic_check_yes:R.drawable.ic_check_no);
 	}
 	@Override
-	public void setClick(View.OnClickListener monCckListener) {
-		mLayoutBack.setOnClickListener(monCckListener);
-		mLayoutNext.setOnClickListener(monCckListener);
-		mBtnAll.setOnClickListener(monCckListener);
+	public void setClick(View.OnClickListener lis) {
+		mLayoutBack.setOnClickListener(lis);
+		mLayoutNext.setOnClickListener(lis);
+		mBtnAll.setOnClickListener(lis);
 	}
 	
 	

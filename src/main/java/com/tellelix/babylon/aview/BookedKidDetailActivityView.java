@@ -335,7 +335,7 @@ public class BookedKidDetailActivityView extends BaseView {
 	}
 
 	@Override
-	public void setClick(View.OnClickListener monCckListener) {
+	public void setClick(View.OnClickListener lis) {
 	}
 
 }
