@@ -22,7 +22,7 @@ public class BlogReviewActivityView extends BaseView{
 	public TextView mTvTitle;
 	public RadioGroup mRgSendWhere;
 	public EditText mEtContent;
-	public ImageView mTvRight;
+	public ImageView mBtnSend;
 	public RelativeLayout mLayoutRight;
 	public String curGroupId;
 	public String curBlogId;
@@ -52,8 +52,8 @@ public class BlogReviewActivityView extends BaseView{
 		mEtContent.setFilters(new InputFilter[]{DataUtil.getEtContentFilter(280)});
 		
 
-		mTvRight = ((ImageView)mActivity.findViewById(R.id.top_btn_right));
-		mTvRight .setImageResource(R.drawable.send_selector);
+		mBtnSend = ((ImageView)mActivity.findViewById(R.id.top_btn_right));
+		mBtnSend.setImageResource(R.drawable.send_selector);
 
 		mLayoutRight= (RelativeLayout)mActivity.findViewById(R.id.top_layout_right);
 		
@@ -74,7 +74,7 @@ public class BlogReviewActivityView extends BaseView{
 	}
 	@Override
 	public void setClick(View.OnClickListener lis) {
-		mTvRight.setOnClickListener(lis);
+		mBtnSend.setOnClickListener(lis);
 		mBtnBack.setOnClickListener(lis);
 		mLayoutBack.setOnClickListener(lis);
 		mLayoutRight.setOnClickListener(lis);
