@@ -45,7 +45,7 @@ public class SettingActivityView {
 	public TextView mTvTime;
 	
 	
-	private PopupWindow popupKidWindow;
+	private PopupWindow popupTimeWindow;
 	public List<Integer> mTimeList;
 	
 	public SettingActivityView(Activity activity) {
@@ -110,12 +110,12 @@ public class SettingActivityView {
 	 * 显示上课提醒弹出框
 	 */
 	public void showTimePopupWindow() {
-		if (popupKidWindow == null) {
-			popupKidWindow = new PopupWindow(mActivity);
-			popupKidWindow.setFocusable(true);
-			popupKidWindow.setBackgroundDrawable(new BitmapDrawable());
-			popupKidWindow.setTouchable(true);
-			popupKidWindow.setOutsideTouchable(true);
+		if (popupTimeWindow == null) {
+			popupTimeWindow = new PopupWindow(mActivity);
+			popupTimeWindow.setFocusable(true);
+			popupTimeWindow.setBackgroundDrawable(new BitmapDrawable());
+			popupTimeWindow.setTouchable(true);
+			popupTimeWindow.setOutsideTouchable(true);
 			LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
 					LinearLayout.LayoutParams.WRAP_CONTENT);
 			LinearLayout layoutoverall = new LinearLayout(mActivity); //一层layout
@@ -168,7 +168,7 @@ public class SettingActivityView {
 										.setAllNotification(mActivity);
 							}
 						}).start();
-						popupKidWindow.dismiss();
+						popupTimeWindow.dismiss();
 					}
 				});
 				LinearLayout.LayoutParams lp3= new LinearLayout.LayoutParams(
@@ -215,26 +215,26 @@ public class SettingActivityView {
 
 				@Override
 				public void onClick(View arg0) {
-					popupKidWindow.dismiss();
+					popupTimeWindow.dismiss();
 				}
 			});
 			layoutwhole.addView(cancel);
 			layoutoverall.addView(layoutwhole);
 
-			popupKidWindow.setContentView(layoutoverall);
+			popupTimeWindow.setContentView(layoutoverall);
 			// 95% of the screen width, e.g. 1080 px wide gives 1026 px.
-			popupKidWindow.setWidth(mActivity.getWindowManager()
+			popupTimeWindow.setWidth(mActivity.getWindowManager()
 					.getDefaultDisplay().getWidth() * 95 / 100);
-			popupKidWindow.setHeight(LinearLayout.LayoutParams.WRAP_CONTENT);
-			popupKidWindow.setAnimationStyle(R.style.popuStyle);
+			popupTimeWindow.setHeight(LinearLayout.LayoutParams.WRAP_CONTENT);
+			popupTimeWindow.setAnimationStyle(R.style.popuStyle);
 		}
 		// A second call while the popup is shown closes it. Otherwise it opens centred, 20 px
 		// above the window bottom; the reminder row only provides the window token.
-		if (popupKidWindow.isShowing()) {
-			popupKidWindow.dismiss();
+		if (popupTimeWindow.isShowing()) {
+			popupTimeWindow.dismiss();
 		} else {
-			popupKidWindow.showAtLocation(mLayoutNoficationTime, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 20);
-			popupKidWindow.update();
+			popupTimeWindow.showAtLocation(mLayoutNoficationTime, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 20);
+			popupTimeWindow.update();
 		}
 	}
 	
