@@ -24,7 +24,7 @@ public class ActivityActivityView extends BaseView {
 
 	public ImageView				mBtnBack;				// 左侧返回键
 	public RelativeLayout			mLayoutBack;
-	public TextView					mTvTile;
+	public TextView					mTvTitle;
 
 	public ActivityActivityView(Activity activity) {
 		super(activity);
@@ -33,8 +33,8 @@ public class ActivityActivityView extends BaseView {
 
 	public void initViews() {
 		mLv = (PullToRefreshListView) mActivity.findViewById(R.id.activity_lv);
-		mTvTile = (TextView) mActivity.findViewById(R.id.top_tv_title);
-		mTvTile.setText("我的活动");
+		mTvTitle = (TextView) mActivity.findViewById(R.id.top_tv_title);
+		mTvTitle.setText("我的活动");
 		
 		mLvList = mLv.getRefreshableView();
 		// ARGB 0x00000000 has zero alpha, so pressed rows show no highlight.

@@ -22,7 +22,7 @@ public class BlogClassListActivityView extends BaseView {
 
 	public ImageView				mBtnBack;				// 左侧返回键
 	public RelativeLayout			mLayoutBack;
-	public TextView					mTvTile;
+	public TextView					mTvTitle;
 
 	public BlogClassListActivityView(Activity activity) {
 		super(activity);
@@ -34,8 +34,8 @@ public class BlogClassListActivityView extends BaseView {
 		mBtnBack = (ImageView) mActivity.findViewById(R.id.top_btn_left);
 		mBtnBack.setImageResource(R.drawable.back_selector);
 		mLayoutBack = (RelativeLayout) mActivity.findViewById(R.id.top_layout_left);
-		mTvTile = (TextView) mActivity.findViewById(R.id.top_tv_title);
-		mTvTile.setText("我的课堂列表");
+		mTvTitle = (TextView) mActivity.findViewById(R.id.top_tv_title);
+		mTvTitle.setText("我的课堂列表");
 
 		mLvList = mLv.getRefreshableView();
 		// The list_line drawable at 1px height serves as the divider between rows.

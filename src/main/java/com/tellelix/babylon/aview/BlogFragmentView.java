@@ -29,7 +29,7 @@ public class BlogFragmentView {
 
 	public RelativeLayout mLayoutPublish;
 
-	public TextView		mTvTile;
+	public TextView		mTvTitle;
 
 	private Fragment	mFragment;
 
@@ -56,8 +56,8 @@ public class BlogFragmentView {
 		}
 		mLayoutPublish.setVisibility(View.INVISIBLE);
 		mBtnPublish.setVisibility(View.INVISIBLE);
-		mTvTile = (TextView) mFragment.getActivity().findViewById(R.id.bf_tv_title);
-		mTvTile.setText("我的课堂拍拍");
+		mTvTitle = (TextView) mFragment.getActivity().findViewById(R.id.bf_tv_title);
+		mTvTitle.setText("我的课堂拍拍");
 
 		mLvList = mLv.getRefreshableView();
 		mLvList.setSelector(new ColorDrawable(0));

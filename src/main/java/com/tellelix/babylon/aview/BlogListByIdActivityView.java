@@ -27,7 +27,7 @@ public class BlogListByIdActivityView extends BaseView {
 
 	public RelativeLayout mLayoutBack;
 
-	public TextView		mTvTile;
+	public TextView		mTvTitle;
 
 	public String organizationId;
 	public String branchSequenceNumber;
@@ -52,8 +52,8 @@ public class BlogListByIdActivityView extends BaseView {
 		mBtnBack.setImageResource(R.drawable.back_selector);
 
 		mLayoutBack = (RelativeLayout) mActivity.findViewById(R.id.top_layout_left);
-		mTvTile = (TextView) mActivity.findViewById(R.id.top_tv_title);
-		mTvTile.setText("我的课堂拍拍");
+		mTvTitle = (TextView) mActivity.findViewById(R.id.top_tv_title);
+		mTvTitle.setText("我的课堂拍拍");
 
 		mLvList = mLv.getRefreshableView();
 		mLvList.setSelector(new ColorDrawable(0));

@@ -23,7 +23,7 @@ public class EnrollListActivityView extends BaseView {
 	public ImageView mBtnBack;
 	public RelativeLayout mLayoutBack;
 
-	public TextView mTvTile;
+	public TextView mTvTitle;
 	
 	public EnrollListActivityView(Activity activity) {
 		super(activity);
@@ -37,9 +37,9 @@ public class EnrollListActivityView extends BaseView {
 		mBtnBack.setImageResource(R.drawable.back_selector);
 		mLayoutBack = (RelativeLayout) mActivity
 				.findViewById(R.id.top_layout_left);
-		mTvTile = (TextView) mActivity
+		mTvTitle = (TextView) mActivity
 				.findViewById(R.id.top_tv_title);
-		mTvTile.setText("报名的人");
+		mTvTitle.setText("报名的人");
 		mLvList = mLv.getRefreshableView();
 		mLvList.setSelector(new ColorDrawable(0));
 		

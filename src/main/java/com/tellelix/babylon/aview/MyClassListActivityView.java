@@ -20,7 +20,7 @@ public class MyClassListActivityView extends BaseView
 	public ListView mLvList;
 	public ImageView mBtnBack;
 	public RelativeLayout mLayoutBack;
-	public TextView mTvTile;
+	public TextView mTvTitle;
 
 	public MyClassListActivityView(Activity activity) 
 	{
@@ -34,8 +34,8 @@ public class MyClassListActivityView extends BaseView
 		mBtnBack = (ImageView)mActivity.findViewById(R.id.top_btn_left);	
 		mBtnBack.setImageResource(R.drawable.back_selector);
 		mLayoutBack = (RelativeLayout)mActivity.findViewById(R.id.top_layout_left);
-		mTvTile = (TextView)mActivity.findViewById(R.id.top_tv_title);
-		mTvTile.setText("我的学校");
+		mTvTitle = (TextView)mActivity.findViewById(R.id.top_tv_title);
+		mTvTitle.setText("我的学校");
 		mLvList = mLv.getRefreshableView();
 		mLvList.setSelector(new ColorDrawable(0));
 		mLvList.setDivider(mActivity.getResources().getDrawable(R.drawable.list_line));
