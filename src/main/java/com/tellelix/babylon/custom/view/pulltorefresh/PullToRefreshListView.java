@@ -173,9 +173,9 @@ public class PullToRefreshListView extends
 		switch (scrollState)
 		{
 		case AbsListView.OnScrollListener.SCROLL_STATE_IDLE: // 滚动停止
-			// lvIndext holds the last visible position from when the touch or fling began.
+			// lvIndex holds the last visible position from when the touch or fling began.
 			// Stopping at or past it counts as scrolling down.
-			if (view.getLastVisiblePosition() >= lvIndext)
+			if (view.getLastVisiblePosition() >= lvIndex)
 			{
 				isDown = true;
 			} else
@@ -184,10 +184,10 @@ public class PullToRefreshListView extends
 			}
 			break;
 		case AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL: // 手指拖动
-			lvIndext = view.getLastVisiblePosition();
+			lvIndex = view.getLastVisiblePosition();
 			break;
 		case AbsListView.OnScrollListener.SCROLL_STATE_FLING: // 惯性滑动
-			lvIndext = view.getLastVisiblePosition();
+			lvIndex = view.getLastVisiblePosition();
 			break;
 		}
 		if (isDown // 判定滚动方向，只有向下滚动才进行加载
@@ -293,5 +293,5 @@ public class PullToRefreshListView extends
 		return false;
 	}
 
-	int lvIndext = 0;
+	int lvIndex = 0;
 }
