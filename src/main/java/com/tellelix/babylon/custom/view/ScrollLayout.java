@@ -24,9 +24,9 @@ public class ScrollLayout extends LinearLayout {
 	private static final int TOUCH_STATE_SCROLLING = 1;
 
 	/**
-	 * Used as a distance in dp on release, not as a velocity.
+	 * How far, in dp, a drag must be released past to report a snap.
 	 */
-	private static final int SNAP_VELOCITY = 50;
+	private static final int SNAP_DISTANCE = 50;
 
 	private int mCurScreen;
 	@SuppressWarnings("unused")
@@ -88,10 +88,10 @@ public class ScrollLayout extends LinearLayout {
 			// A listener must be set before the user can drag past the threshold, since it is
 			// called without a null check.
 			int scrollX = getScrollX();
-			if (scrollX < -DataUtil.dip2px(getContext(), SNAP_VELOCITY)) {
+			if (scrollX < -DataUtil.dip2px(getContext(), SNAP_DISTANCE)) {
 				Log.e(TAG, "snap left");
 				listener.onScroll(0);
-			} else if (scrollX > DataUtil.dip2px(getContext(), SNAP_VELOCITY)) {
+			} else if (scrollX > DataUtil.dip2px(getContext(), SNAP_DISTANCE)) {
 				Log.e(TAG, "snap right");
 				listener.onScroll(6);
 			}
