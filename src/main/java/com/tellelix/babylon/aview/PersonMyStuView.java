@@ -91,7 +91,7 @@ public class PersonMyStuView extends BaseView {
 
 	}
 	
-	public void oncheang(TextWatcher start){
+	public void onChange(TextWatcher watcher){
 	}
 
 	public PullToRefreshListView getLv() {

@@ -61,7 +61,7 @@ public class PersonMyStuController extends BaseController implements ResultEvent
 		this.mView = v;
 		mView.setLvLoad(this);
 		mView.setClick(this);
-		mView.oncheang(this);
+		mView.onChange(this);
 		mView.setLvClick(this);
 		personListAdapter = new TeacherStuListAdapter(mContext, listBean);
 		mView.setAdapter(personListAdapter);
