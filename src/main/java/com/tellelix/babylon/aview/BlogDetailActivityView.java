@@ -290,11 +290,8 @@ public class BlogDetailActivityView extends BaseView {
 		mTvContent.setText(content);
 	}
 
-	/**
-	 * Despite the parameter name, this takes any View visibility constant.
-	 */
-	public void setContentShow(int gone) {
-		mTvContent.setVisibility(gone);
+	public void setContentShow(int visibility) {
+		mTvContent.setVisibility(visibility);
 	}
 
 	public void setVoiceDraw(Drawable drawable) {

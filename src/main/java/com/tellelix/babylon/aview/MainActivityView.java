@@ -24,9 +24,9 @@ public class MainActivityView
 		mTv = (TextView)mActivity.findViewById(R.id.main_tv_notice);
 	}
 	
-	public void setNotice(String notice, int visiable)
+	public void setNotice(String notice, int visibility)
 	{
-		mTv.setVisibility(visiable);
+		mTv.setVisibility(visibility);
 		mTv.setText(notice);
 	}
 	
