@@ -298,10 +298,10 @@ public class BookedKidDetailActivityView extends BaseView {
 	 * list should be grouped by school. A school that reappears later gets a second heading.
 	 */
 	public void setLayoutTogether(List<Map<String, String>> mlist) {
-		String schoolInForMasterKidsLearnSchool = "";
+		String lastSchool = "";
 		for (Map<String, String> mMapType : mlist) {
-			if (!TextUtils.equals(schoolInForMasterKidsLearnSchool, mMapType.get("school"))) {
-				schoolInForMasterKidsLearnSchool = mMapType.get("school");
+			if (!TextUtils.equals(lastSchool, mMapType.get("school"))) {
+				lastSchool = mMapType.get("school");
 				LayoutParams mLayoutParams1 = new LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 				TextView tvName1 = new TextView(mActivity);
 				tvName1.setTextColor(mActivity.getResources().getColor(R.color.dark_gray));
