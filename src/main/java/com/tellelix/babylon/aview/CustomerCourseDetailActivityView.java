@@ -49,9 +49,9 @@ public class CustomerCourseDetailActivityView extends BaseView implements
 	private TextView mTvTotalHours;// 总课时
 	private TextView mTvBeginTime;// 课程开始时间
 	private TextView mTvCompleteProgressTotal; // 已学/剩余
-	private TextProgressBar mTvCompleteProgress; // 已完成进度
+	private TextProgressBar mPbCompleteProgress; // 已完成进度
 	private TextView mTvStudyProgress; // 学习进度
-	private ImageView mTvNormalProgress; // 学习进度
+	private ImageView mIvNormalProgress; // 学习进度
 	private HorizontalScrollView mClassmatesLayout;// 同班同学
 	private View mLayoutPai;
 	private View mLayoutKids;
@@ -133,9 +133,9 @@ public class CustomerCourseDetailActivityView extends BaseView implements
 				.findViewById(R.id.ccd_tv_total_hours);
 		mTvBeginTime = (TextView) mActivity
 				.findViewById(R.id.ccd_tv_begin_time);
-		mTvCompleteProgress = (TextProgressBar) mActivity
+		mPbCompleteProgress = (TextProgressBar) mActivity
 				.findViewById(R.id.ccd_pb_complete_progress);
-		mTvNormalProgress = (ImageView) mActivity
+		mIvNormalProgress = (ImageView) mActivity
 				.findViewById(R.id.ccd_pb_normal_progress);
 		mClassmatesLayout = (HorizontalScrollView) mActivity
 				.findViewById(R.id.ccd_scrollview_classmates);
@@ -347,14 +347,14 @@ public class CustomerCourseDetailActivityView extends BaseView implements
 	 */
 	public void setCompleteProgress(int classCount, int tookCount) {
 		int surplusClass = classCount - tookCount;
-		mTvCompleteProgress.setText(String.valueOf(surplusClass), String
+		mPbCompleteProgress.setText(String.valueOf(surplusClass), String
 				.valueOf(tookCount));
 		int pro = 0;
 		// With zero classes the progress stays 0 instead of dividing by zero.
 		if (classCount != 0) {
 			pro = (tookCount * 100) / classCount;
 		}
-		mTvCompleteProgress.setProgress(pro);
+		mPbCompleteProgress.setProgress(pro);
 		mTvCompleteProgressTotal.setText(new StringBuilder(String
 				.valueOf(tookCount)).append("/").append(
 				String.valueOf(classCount)).toString());
@@ -366,9 +366,9 @@ public class CustomerCourseDetailActivityView extends BaseView implements
 
 	public void setNormalProgress(boolean normalProgress) {
 		if (normalProgress) {
-			mTvNormalProgress.setImageResource(R.drawable.ic_progress_good);
+			mIvNormalProgress.setImageResource(R.drawable.ic_progress_good);
 		} else {
-			mTvNormalProgress.setImageResource(R.drawable.ic_progress_bad);
+			mIvNormalProgress.setImageResource(R.drawable.ic_progress_bad);
 		}
 	}
 
