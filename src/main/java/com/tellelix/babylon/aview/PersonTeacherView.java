@@ -226,7 +226,6 @@ public class PersonTeacherView {
 					mTvClass.setText("显示所有");
 				}
 			});
-			LinearLayout.LayoutParams lp5 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 1);
 			allLayout.addView(name1);
 			layout.addView(allLayout);
 			
