@@ -33,7 +33,7 @@ public class EventDetailActivityView extends BaseView
 	public ImageViewPager mVpImage;
 	private RelativeLayout mLayoutShare, mLayoutBack;
 	private TextView mTvTitle, mTvDate, mTvAddres, mTvName, mTvPeople, mTvOrg, mTvEnroll, mTvGo;
-	private WebView mTvContent;
+	private WebView mWvContent;
 	private View mViewButtonLayout, mViewContentLayout, mViewPicsLayout, mLayoutEnroll, mLayoutButton;
 	private ImageView mBtnBack, mBtnShare;
 	private Button mBtnCall, mBtnEnroll, mBtnMore;
@@ -137,7 +137,7 @@ public class EventDetailActivityView extends BaseView
 		mTvAddres = (TextView)mActivity.findViewById(R.id.aed_tv_place);
 		mTvDate = (TextView)mActivity.findViewById(R.id.aed_tv_date);
 		mTvName = (TextView)mActivity.findViewById(R.id.aed_tv_title);
-		mTvContent = (WebView)mActivity.findViewById(R.id.aed_tv_content);
+		mWvContent = (WebView)mActivity.findViewById(R.id.aed_tv_content);
 		mTvPeople = (TextView)mActivity.findViewById(R.id.aed_tv_people);
 		
 		final View activityRootView = mActivity.findViewById(R.id.root_layout);
@@ -202,7 +202,7 @@ public class EventDetailActivityView extends BaseView
 	
 	public void visContent(int vis)
 	{
-		mTvContent.setVisibility(vis);
+		mWvContent.setVisibility(vis);
 	}
 	
 	public void setStrOrg(String str)
@@ -225,7 +225,7 @@ public class EventDetailActivityView extends BaseView
 		if(!TextUtils.isEmpty(str))
 		{
 			CharSequence sequence = Html.fromHtml(str);
-			mTvContent.loadData(sequence.toString(), "text/html; charset=UTF-8", null);
+			mWvContent.loadData(sequence.toString(), "text/html; charset=UTF-8", null);
 		}
 	}
 	
