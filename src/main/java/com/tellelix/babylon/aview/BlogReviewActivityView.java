@@ -22,7 +22,7 @@ public class BlogReviewActivityView extends BaseView{
 	public TextView mTvTitle;
 	public RadioGroup mRgSendWhere;
 	public EditText mEtContent;
-	public ImageView mTvRight;
+	public ImageView mBtnSend;
 	public RelativeLayout mLayoutRight;
 	public String curGroupId;
 	public String curBlogId;
@@ -52,8 +52,8 @@ public class BlogReviewActivityView extends BaseView{
 		mEtContent.setFilters(new InputFilter[]{DataUtil.getEtContentFilter(280)});
 		
 
-		mTvRight = ((ImageView)mActivity.findViewById(R.id.top_btn_right));
-		mTvRight .setImageResource(R.drawable.send_selector);
+		mBtnSend = ((ImageView)mActivity.findViewById(R.id.top_btn_right));
+		mBtnSend.setImageResource(R.drawable.send_selector);
 
 		mLayoutRight= (RelativeLayout)mActivity.findViewById(R.id.top_layout_right);
 		
@@ -62,8 +62,8 @@ public class BlogReviewActivityView extends BaseView{
 	 * Only the radio group reports checked changes. Taps on the send and back controls go through
 	 * setClick.
 	 */
-	public void choose(RadioGroup.OnCheckedChangeListener monListener){
-		mRgSendWhere.setOnCheckedChangeListener(monListener);
+	public void choose(RadioGroup.OnCheckedChangeListener lis){
+		mRgSendWhere.setOnCheckedChangeListener(lis);
 	}
 	public void setContentError(String errStr){
 		mEtContent.requestFocus();
@@ -73,10 +73,10 @@ public class BlogReviewActivityView extends BaseView{
 		return mEtContent.getText().toString();
 	}
 	@Override
-	public void setClick(View.OnClickListener monCckListener) {
-		mTvRight.setOnClickListener(monCckListener);
-		mBtnBack.setOnClickListener(monCckListener);
-		mLayoutBack.setOnClickListener(monCckListener);
-		mLayoutRight.setOnClickListener(monCckListener);
+	public void setClick(View.OnClickListener lis) {
+		mBtnSend.setOnClickListener(lis);
+		mBtnBack.setOnClickListener(lis);
+		mLayoutBack.setOnClickListener(lis);
+		mLayoutRight.setOnClickListener(lis);
 	}
 }

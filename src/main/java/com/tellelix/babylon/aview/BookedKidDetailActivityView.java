@@ -107,13 +107,13 @@ public class BookedKidDetailActivityView extends BaseView {
 
 		mTvSchool = (TextView) mActivity.findViewById(R.id.ka_tv_school_value);
 
-		mLayoutBack = (View) mActivity.findViewById(R.id.top_layout_left);
+		mLayoutBack = mActivity.findViewById(R.id.top_layout_left);
 		mBtnBack = (ImageView) mActivity.findViewById(R.id.top_btn_left);
 
 		mBtnFriend = (Button) mActivity.findViewById(R.id.ka_btn_friend);
 		mBtnChat = (Button) mActivity.findViewById(R.id.ka_btn_chat);
 
-		mBtnLayout = (View) mActivity.findViewById(R.id.bottom);
+		mBtnLayout = mActivity.findViewById(R.id.bottom);
 
 		mTvTitle = (TextView) mActivity.findViewById(R.id.top_tv_title);
 		mTvTitle.setText(R.string.kid_details);
@@ -298,10 +298,10 @@ public class BookedKidDetailActivityView extends BaseView {
 	 * list should be grouped by school. A school that reappears later gets a second heading.
 	 */
 	public void setLayoutTogether(List<Map<String, String>> mlist) {
-		String schoolInForMasterKidsLearnSchool = "";
+		String lastSchool = "";
 		for (Map<String, String> mMapType : mlist) {
-			if (!TextUtils.equals(schoolInForMasterKidsLearnSchool, mMapType.get("school"))) {
-				schoolInForMasterKidsLearnSchool = mMapType.get("school");
+			if (!TextUtils.equals(lastSchool, mMapType.get("school"))) {
+				lastSchool = mMapType.get("school");
 				LayoutParams mLayoutParams1 = new LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 				TextView tvName1 = new TextView(mActivity);
 				tvName1.setTextColor(mActivity.getResources().getColor(R.color.dark_gray));
@@ -335,7 +335,7 @@ public class BookedKidDetailActivityView extends BaseView {
 	}
 
 	@Override
-	public void setClick(View.OnClickListener monCckListener) {
+	public void setClick(View.OnClickListener lis) {
 	}
 
 }

@@ -33,7 +33,7 @@ public class EventDetailActivityView extends BaseView
 	public ImageViewPager mVpImage;
 	private RelativeLayout mLayoutShare, mLayoutBack;
 	private TextView mTvTitle, mTvDate, mTvAddres, mTvName, mTvPeople, mTvOrg, mTvEnroll, mTvGo;
-	private WebView mTvContent;
+	private WebView mWvContent;
 	private View mViewButtonLayout, mViewContentLayout, mViewPicsLayout, mLayoutEnroll, mLayoutButton;
 	private ImageView mBtnBack, mBtnShare;
 	private Button mBtnCall, mBtnEnroll, mBtnMore;
@@ -122,13 +122,13 @@ public class EventDetailActivityView extends BaseView
 		mVpImage = (ImageViewPager)mActivity.findViewById(R.id.aed_vp_pic);
 		mVpImage.setLayoutParams(new RelativeLayout.LayoutParams(DataUtil.getScreenWidth(mActivity), DataUtil.getScreenWidth(mActivity)*9/16));
 		mLayoutDots = (LinearLayout)mActivity.findViewById(R.id.aed_layout_points);
-		mViewButtonLayout = (View)mActivity.findViewById(R.id.bottom);
-		mViewContentLayout = (View)mActivity.findViewById(R.id.aed_content);
+		mViewButtonLayout = mActivity.findViewById(R.id.bottom);
+		mViewContentLayout = mActivity.findViewById(R.id.aed_content);
 		mEtEnroll = (EditText)mActivity.findViewById(R.id.aed_et_enroll);
 		mEtEnroll.setInputType(InputType.TYPE_CLASS_PHONE);
 		mTvEnroll = (TextView)mActivity.findViewById(R.id.aed_tv_enroll);
-		mLayoutEnroll = (View)mActivity.findViewById(R.id.aed_layout_enroll);
-		mLayoutButton = (View)mActivity.findViewById(R.id.aed_layout_button);
+		mLayoutEnroll = mActivity.findViewById(R.id.aed_layout_enroll);
+		mLayoutButton = mActivity.findViewById(R.id.aed_layout_button);
 		mHvImages = (LinearLayout)mActivity.findViewById(R.id.aed_hv_images);
 		mBtnMore = (Button)mActivity.findViewById(R.id.aed_btn_more);
 		mBtnEnroll = (Button)mActivity.findViewById(R.id.aed_btn_enroll);
@@ -137,7 +137,7 @@ public class EventDetailActivityView extends BaseView
 		mTvAddres = (TextView)mActivity.findViewById(R.id.aed_tv_place);
 		mTvDate = (TextView)mActivity.findViewById(R.id.aed_tv_date);
 		mTvName = (TextView)mActivity.findViewById(R.id.aed_tv_title);
-		mTvContent = (WebView)mActivity.findViewById(R.id.aed_tv_content);
+		mWvContent = (WebView)mActivity.findViewById(R.id.aed_tv_content);
 		mTvPeople = (TextView)mActivity.findViewById(R.id.aed_tv_people);
 		
 		final View activityRootView = mActivity.findViewById(R.id.root_layout);
@@ -202,7 +202,7 @@ public class EventDetailActivityView extends BaseView
 	
 	public void visContent(int vis)
 	{
-		mTvContent.setVisibility(vis);
+		mWvContent.setVisibility(vis);
 	}
 	
 	public void setStrOrg(String str)
@@ -225,7 +225,7 @@ public class EventDetailActivityView extends BaseView
 		if(!TextUtils.isEmpty(str))
 		{
 			CharSequence sequence = Html.fromHtml(str);
-			mTvContent.loadData(sequence.toString(), "text/html; charset=UTF-8", null);
+			mWvContent.loadData(sequence.toString(), "text/html; charset=UTF-8", null);
 		}
 	}
 	
