@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import com.tellelix.babylon.R;
 import com.tellelix.babylon.aview.PersonMyClassView;
-import com.tellelix.babylon.controller.PersonMyClassControlle;
+import com.tellelix.babylon.controller.PersonMyClassController;
 import com.tellelix.babylon.custom.BaseActivity;
 
 /**
@@ -18,7 +18,7 @@ public class PersonMyClassActivity extends BaseActivity
 	{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.person_myclass_detail);
-		new PersonMyClassControlle(this, new PersonMyClassView(this));
+		new PersonMyClassController(this, new PersonMyClassView(this));
 	}
 
 }

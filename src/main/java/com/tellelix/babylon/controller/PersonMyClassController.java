@@ -24,7 +24,7 @@ import java.util.List;
 /**
  * Loads organisation branches with their class titles into the teacher detail list.
  */
-public class PersonMyClassControlle extends BaseController implements ResultEvent, View.OnClickListener {
+public class PersonMyClassController extends BaseController implements ResultEvent, View.OnClickListener {
 	private Context mContext;
 	private PersonMyClassView mView;
 	private TeacherDetailAdapter adapter;
@@ -32,7 +32,7 @@ public class PersonMyClassControlle extends BaseController implements ResultEven
 	private ArrayList<TeacherDetailBean> listBean = new ArrayList<TeacherDetailBean>();
 	private TeacherBean mTeacher;
 
-	public PersonMyClassControlle(Context context, PersonMyClassView v) {
+	public PersonMyClassController(Context context, PersonMyClassView v) {
 		this.mContext = context;
 		this.mView = v;
 		// The adapter is given listBean itself, so rows appended in onSuccess appear after
