@@ -94,7 +94,7 @@ public class AddFriendActivityController extends BaseController implements View.
 				mView.stopSelf();
 			} catch (Exception e) {
 				e.printStackTrace();
-				Toast.makeText(mContext, "发送失败", 0).show();
+				Toast.makeText(mContext, "发送失败", Toast.LENGTH_SHORT).show();
 			}
 			break;
 		}

@@ -429,11 +429,11 @@ public class BlogDetailActivityController extends BaseController implements
 		// Delete request codes end in the event id passed to BlogDeleteTask: 3
 		// (EVENT_REVIEW_DELETE) reloads the detail to refresh reviews, 4 (EVENT_DELETE) removed
 		// the whole blog.
-		if ((Url.BLOGDELETE_URL + "3")
+		if ((Url.BLOGDELETE_URL + EVENT_REVIEW_DELETE)
 				.equals(requestCode)) {
 			getBlogDetail("IOS6464", mBlogListBean.getBlogId(),
 					DataUtil.getKid());
-		} else if ((Url.BLOGDELETE_URL + "4")
+		} else if ((Url.BLOGDELETE_URL + EVENT_DELETE)
 				.equals(requestCode)) {
 			UiUtil.dismissProDialog();
 

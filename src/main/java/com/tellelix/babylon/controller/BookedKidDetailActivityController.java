@@ -366,7 +366,7 @@ public class BookedKidDetailActivityController extends BaseController
                                             } catch (Exception e)
                                             {
                                                 e.printStackTrace();
-                                                Toast.makeText(mContext, "发送失败", 0).show();
+                                                Toast.makeText(mContext, "发送失败", Toast.LENGTH_SHORT).show();
 
                                             }
                                         }

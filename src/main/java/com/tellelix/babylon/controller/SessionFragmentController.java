@@ -104,7 +104,7 @@ public class SessionFragmentController extends BaseController implements
 		}
 
 		// 2: the slide view is open
-		if (status == 2) {
+		if (status == SlideView.SLIDE_STATUS_ON) {
 			mLastSlideViewWithStatusOn = (SlideView) view;
 		}
 	}
