@@ -60,7 +60,7 @@ public class SessionFragmentController extends BaseController implements
 				item.Name = cursor.getString(1);
 				item.ImageUrl = cursor.getString(2);
 				item.Info = cursor.getString(3);
-				msg.content=item.Info==null?"":item.Info.toString();
+				msg.content=item.Info==null?"":item.Info;
 				item.Info = msg.toString(true);
 				item.Time = cursor.getString(4);
 				// Stored times use the form "yyyy-MM-dd HH:mm:ss" and are reformatted for display.

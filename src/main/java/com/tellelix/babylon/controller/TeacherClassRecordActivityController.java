@@ -89,8 +89,8 @@ public class TeacherClassRecordActivityController extends BaseController
 			String key;
 			String value;
 			while (it.hasNext()) {
-				key = (String) it.next().toString();
-				value = demoJson.getString(key).toString();
+				key = it.next().toString();
+				value = demoJson.getString(key);
 
 				RecordTeacherBean mTeacherClassBean = com.alibaba.fastjson.JSONObject
 						.parseObject(value, RecordTeacherBean.class);

@@ -264,8 +264,8 @@ public class TeacherScheduleStudentSearchActivityController extends BaseControll
             names = new String[bean.getCustomerList().size()];
             phones = new String[bean.getCustomerList().size()];
             for (int i=0;i<names.length;i++) {
-                names[i] = ((CustomerBean) bean.getCustomerList().get(i)).getName();
-                phones[i] = ((CustomerBean) bean.getCustomerList().get(i)).getMobilePhone();
+                names[i] = bean.getCustomerList().get(i).getName();
+                phones[i] = bean.getCustomerList().get(i).getMobilePhone();
             }
             // the list below starts with the first entry checked
             mSelectedIndex = 0;
