@@ -59,7 +59,7 @@ public class SettingActivityController extends BaseController implements
 			mView.showTimePopupWindow();
 			break;
 		case R.id.layout_clear:
-			clearCathe(Common.MAINDIR_PATH);
+			clearCache(Common.MAINDIR_PATH);
 			break;
 		case R.id.btn_out:
 			Dialog dialog = new AlertDialog.Builder(mContext)
@@ -100,7 +100,7 @@ public class SettingActivityController extends BaseController implements
 	 * Deleting the folder tree runs on a worker thread, keeping the UI responsive. The progress
 	 * dialog is dismissed back on the UI thread, because views may only be changed there.
 	 */
-	public void clearCathe(final String dirPath) {
+	public void clearCache(final String dirPath) {
 		UiUtil.showProDialog(mContext, "");
 		new Thread(new Runnable() {
 
