@@ -67,10 +67,10 @@ public class PersonCustomerController extends BaseController implements View.OnC
 	Bitmap mHeadBmp;
 	private OrganizationCusKidBean mCusKid;
 
-	public PersonCustomerController(Context term, PersonCustomerView p, Fragment f) {
-		mContext = term;
-		mView = p;
-		mFragment = f;
+	public PersonCustomerController(Context context, PersonCustomerView view, Fragment fragment) {
+		mContext = context;
+		mView = view;
+		mFragment = fragment;
 		mView.setOnClick(this);
 		// Kid details are requested only when no kid name is cached. Otherwise the view relies on
 		// the values already stored.
