@@ -75,7 +75,7 @@ public class PersonCustomerController extends BaseController implements View.OnC
 		// Kid details are requested only when no kid name is cached. Otherwise the view relies on
 		// the values already stored.
 		if (TextUtils.isEmpty(DataUtil.getSpStringData("member_kid_name"))) {
-			dorequest("");
+			requestMemberKid("");
 		}
 	}
 
@@ -209,7 +209,7 @@ public class PersonCustomerController extends BaseController implements View.OnC
 		UiUtil.showToast(mContext, R.string.net_error);
 	}
 
-	public void dorequest(String kid) {
+	public void requestMemberKid(String kid) {
 		// Set before sending so the reply is parsed as a kid lookup.
 		mEventInt = EVENT_GET;
 		MemberKidTask task = new MemberKidTask(mContext, this);
