@@ -265,15 +265,15 @@ public class BlogFragmentController extends BaseController implements ResultEven
 	 * Returns the index of the first blog whose id matches, or -1 if none does.
 	 */
 	private int getById(String Id) {
-		int i2 = -1;
-		for (int i1 = 0; i1 < mBlogListList.size(); i1++) {
-			if (mBlogListList.get(i1).getBlogId().equals(Id)) {
-				i2 = i1;
-				System.out.println("i2 = " + i2);
+		int index = -1;
+		for (int i = 0; i < mBlogListList.size(); i++) {
+			if (mBlogListList.get(i).getBlogId().equals(Id)) {
+				index = i;
+				System.out.println("index = " + index);
 				break;
 			}
 		}
-		return i2;
+		return index;
 	}
 	
 	/**
