@@ -422,7 +422,7 @@ public class CurriculumFragmentController extends BaseController implements View
 	 * 左右滑动时判断是否滑动到头，然后刷新数据
 	 */
 	@Override
-	public void onPageScrollStateChanged(int arg0) {
+	public void onPageScrollStateChanged(int state) {
 		// Only the first (0) and last (6) pages arm edge detection.
 		if (mSelectedIndex == 6 || mSelectedIndex == 0) {
 			mPageEnd = true;
@@ -430,11 +430,11 @@ public class CurriculumFragmentController extends BaseController implements View
 	}
 
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		// Fires once the pager has settled exactly on the edge page with zero offset.
 		// loadCourseData then resets both flags.
-		if (mPageEnd && arg0 == mSelectedIndex) {
-			if (mCallHappened && arg1 == 0 && arg2 == 0) {
+		if (mPageEnd && position == mSelectedIndex) {
+			if (mCallHappened && positionOffset == 0 && positionOffsetPixels == 0) {
 				//滑动到头并停稳
 				mCallHappened = false;
 			}
@@ -450,8 +450,8 @@ public class CurriculumFragmentController extends BaseController implements View
 	}
 
 	@Override
-	public void onPageSelected(int arg0) {
-		mSelectedIndex = arg0;
+	public void onPageSelected(int position) {
+		mSelectedIndex = position;
 		if (mSelectedIndex != 0 || mSelectedIndex != 6) {
 			mPageEnd = false;
 		}
