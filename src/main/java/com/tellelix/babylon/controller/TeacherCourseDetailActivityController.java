@@ -117,24 +117,24 @@ public class TeacherCourseDetailActivityController extends BaseController
 					// Type codes: 1 booked only, 2 booked and checked in, 3 checked in without
 					// booking, 4 neither. Each toggle moves the kid between the matching lists.
 					switch (mKidBean.getType()) {
-					case 1:
+					case CustomerKidBean.BOOKED_BUT_NOT_CHECKED:
 						mKidBean.IsCheckedIn = true;
-						mKidBean.setType(2);
+						mKidBean.setType(CustomerKidBean.BOOKED_AND_CHECKED);
 						mBookedResults.remove(mKidBean);
 						mBookedAndCheckedResults.add(mKidBean);
 						break;
-					case 2:
+					case CustomerKidBean.BOOKED_AND_CHECKED:
 						mKidBean.IsCheckedIn = false;
-						mKidBean.setType(1);
+						mKidBean.setType(CustomerKidBean.BOOKED_BUT_NOT_CHECKED);
 						mBookedAndCheckedResults.remove(mKidBean);
 						mBookedResults.add(mKidBean);
 						break;
-					case 3:
+					case CustomerKidBean.NOT_BOOKED_BUT_CHECKED:
 						mKidBean.IsCheckedIn = false;
-						mKidBean.setType(4);
+						mKidBean.setType(CustomerKidBean.NOT_BOOKED_AND_NOT_CHECKED);
 						mNotBookedButCheckedResults.remove(mKidBean);
 						break;
-					case 4:
+					case CustomerKidBean.NOT_BOOKED_AND_NOT_CHECKED:
 						mKidBean.IsCheckedIn = true;
 						break;
 					}
@@ -231,18 +231,18 @@ public class TeacherCourseDetailActivityController extends BaseController
 								kid.setAge(age);
 								if (kid.IsBooked) {
 									if (kid.IsCheckedIn) {
-										kid.setType(2);
+										kid.setType(CustomerKidBean.BOOKED_AND_CHECKED);
 										mBookedAndCheckedResults.add(kid);
 									} else {
-										kid.setType(1);
+										kid.setType(CustomerKidBean.BOOKED_BUT_NOT_CHECKED);
 										mBookedResults.add(kid);
 									}
 								} else {
 									if (kid.IsCheckedIn) {
-										kid.setType(3);
+										kid.setType(CustomerKidBean.NOT_BOOKED_BUT_CHECKED);
 										mNotBookedButCheckedResults.add(kid);
 									} else {
-										kid.setType(4);
+										kid.setType(CustomerKidBean.NOT_BOOKED_AND_NOT_CHECKED);
 									}
 								}
 							}

@@ -13,6 +13,7 @@ import com.tool.socialtools.bean.ShareBean;
 import com.tool.socialtools.call.ShareInterface;
 import com.tool.socialtools.constants.PlantformType;
 import com.tool.socialtools.helper.PlantformHelper;
+import com.tool.socialtools.widget.ShareGridDialog;
 
 import java.io.File;
 
@@ -73,7 +74,7 @@ public class ShareController implements ShareInterface {
 		// The Sina platform is logged out before every share dialog.
 		BasePlantform plantform = PlantformHelper.init(mContext, PlantformType.SINA);
 		plantform.doLogout();
-		PlantformHelper.showShareDialog(mContext, shareBean, 0, false);
+		PlantformHelper.showShareDialog(mContext, shareBean, ShareGridDialog.SCOLL_TYPE, false);
 	}
 
 	public void showShare(boolean silent, final String platform, final String title, final String content, String urlName, String url,
